@@ -1,0 +1,172 @@
+package com.veldaZo.assets;
+
+import com.veldaZo.exceptions.InvalidAssetException;
+import com.veldaZo.fileManipulation.FileManipulation;
+import com.veldaZo.program.GameOptions;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * Holds every armor definition read from the Armor folder, keyed by armorName, and hands out
+ * copies on request.
+ */
+public class ArmorTypeAssets implements AssetManagerInterface{
+    private java.util.Map<String, ArmorType> armorTypes = new HashMap<String, ArmorType>();
+    /**
+     * Captured when this object is built, so errors go to whichever AssetManager GameOptions
+     * returned at that moment.
+     */
+    private AssetManager AM = GameOptions.getAssetManager();
+    
+    //give the AssetManager the tools necessary to manage this type of asset
+    protected ArmorTypeAssets(){}
+    
+    //members of the asset manager interface
+    public String listAssets(){
+        // Names are joined with a trailing comma, e.g. "Plate,Leather,". The order follows HashMap
+        // iteration and is not fixed. An empty map gives "".
+        String list = "";
+        for (String key : armorTypes.keySet()){
+            list = list + key + ",";
+        }
+        return list;
+    }
+            
+    //when asset is taken from the asset manager, create a reference copy
+    public ArmorType getAsset(String assetName){
+        // An unknown name gives null rather than an exception.
+        if (armorTypes.containsKey(assetName)){
+            return new ArmorType(armorTypes.get((assetName)));
+        }
+        return null;
+    }
+    
+    //preload all Assets of this type
+    public boolean preloadAsset(){
+        File folder = new File(GameOptions.ASSET_FOLDER + "/Armor");
+        // listFiles gives null when the folder does not exist, so the Armor folder must exist
+        // before preloading.
+        File[] listOfFiles = folder.listFiles();
+        
+        for (int i = 0; i < listOfFiles.length; i++){
+            try {
+                // Verification runs first, so a file that throws InvalidAssetException is reported
+                // and never added, and the loop goes on with the next file.
+                varifyArmorType(listOfFiles[i]);
+                addArmorTypeClass(listOfFiles[i]);
+            } catch (InvalidAssetException e) {
+                // Errors are only collected here. AssetManager shows them all together once every
+                // manager has finished.
+                AM.contentError(e.getMessage());
+            }
+        }
+        return true;
+    }
+    
+    //special member's of the assetManager
+    //putting an armorType class into the ArmorTypes list, allows us to access them via their name
+    private boolean addArmorTypeClass(File armorTypeFile){
+        //read the file
+        String txtReader  = "";
+        java.util.Map<String, String> armorTypeFileArray;
+        try {
+            // If reading fails, txtReader stays empty and the parsed map has no keys.
+            txtReader = FileManipulation.readFromFile(armorTypeFile);
+        } catch (IOException ex) {
+            System.out.println("IOException fired during unit preloading");
+        }
+        // One key=value pair per line, with either LF or CRLF line endings.
+        armorTypeFileArray = splitToMap(txtReader, "\\r?\\n", "=");
+        
+        //create Armor
+        ArmorType newArmorType = new ArmorType(
+                                     armorTypeFileArray.get("armorName"),
+                                     armorTypeFileArray.get("armorType"),
+                                     Integer.valueOf(armorTypeFileArray.get("armorMobilityDebuff")),
+                                     Integer.valueOf(armorTypeFileArray.get("armorHPBonus")),
+                                     Integer.valueOf(armorTypeFileArray.get("ArmorDamageReist")),
+                                     Integer.valueOf(armorTypeFileArray.get("armorWeight"))
+                                );
+        
+        //add to array list
+        armorTypes.put(armorTypeFileArray.get("armorName"), newArmorType);
+        System.out.println(armorTypeFile.getName() + " has been added to the unittype list");
+        return true;
+    }
+    
+    /**
+     * Rejects a file by throwing InvalidAssetException. The checks run only when every required
+     * key is present, and the result is false on both paths.
+     */
+    private boolean varifyArmorType(File armorTypeFile){
+        String fileName = armorTypeFile.getName();
+        String txtReader  = "";
+        java.util.Map<String, String> armorTypeFileArray;
+        try {
+            txtReader = FileManipulation.readFromFile(armorTypeFile);
+        } catch (IOException ex) {
+            System.out.println("IOException fired during unit preloading");
+        }
+        armorTypeFileArray = splitToMap(txtReader, "\\r?\\n", "=");
+        // These keys must match the file exactly, including the capital A in "ArmorDamageReist".
+        Collection unitTypeRequiredValues = new ArrayList();
+        unitTypeRequiredValues.add("armorName");
+        unitTypeRequiredValues.add("armorMobilityDebuff");
+        unitTypeRequiredValues.add("armorHPBonus");
+        unitTypeRequiredValues.add("ArmorDamageReist");
+        unitTypeRequiredValues.add("armorWeight");
+        unitTypeRequiredValues.add("armorType");
+        if (armorTypeFileArray.keySet().containsAll(unitTypeRequiredValues)){
+            //check names
+            if (!(armorTypeFileArray.get("armorName") + ".txt").equals(fileName)){
+                throw new InvalidAssetException("Filename " + fileName + " and armor type name do not match!");
+            }
+            //check field that could be blank
+            try {
+                Iterator i = unitTypeRequiredValues.iterator();
+                while (i.hasNext()){
+                    Object key = i.next();
+                    if (armorTypeFileArray.get(key).equals("")){
+                        throw new InvalidAssetException(fileName + " has an empty field: " + key);
+                    }
+                }
+            } catch (NumberFormatException e){
+                throw new InvalidAssetException(fileName + " has a different issue: (NAN) " + e.getMessage());
+            }
+            //check negatives
+            unitTypeRequiredValues.remove("armorName"); unitTypeRequiredValues.remove("armorType");
+            Iterator it = unitTypeRequiredValues.iterator();
+            while (it.hasNext()){
+                // Zero is accepted; only values below 0 are rejected.
+                if (Integer.valueOf(armorTypeFileArray.get(it.next()))<0){
+                    throw new InvalidAssetException(fileName + " has a value lower than 0");
+                }
+            }
+            return false;
+        } else {
+           return false; 
+        }
+    }
+    
+    /**
+     * Turns "armorWeight=5\narmorName=Plate" into {armorWeight=5, armorName=Plate}. Lines without
+     * the separator are skipped, and a later duplicate key overwrites an earlier one.
+     */
+    private static java.util.Map<String,String> splitToMap(String source, String entriesSeparator, String keyValueSeparator) {
+        java.util.Map<String,String> map = new HashMap<>();
+        String[] entries = source.split(entriesSeparator);
+        for (String entry : entries) {
+            if ((entry != null) && (entry != "") && (entry.contains(keyValueSeparator))) {
+                String[] keyValue = entry.split(keyValueSeparator);
+                // "key=" stores "", and "a=b=c" keeps only "b".
+                map.put(keyValue[0], (keyValue.length > 1) ? keyValue[1] : "");
+            }
+        }
+        return map;
+    }
+}

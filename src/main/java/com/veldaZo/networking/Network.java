@@ -1,0 +1,5 @@
+package com.veldaZo.networking;
+
+public class Network
+{
+}

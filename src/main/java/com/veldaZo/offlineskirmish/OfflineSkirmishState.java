@@ -1,0 +1,181 @@
+package com.veldaZo.offlineskirmish;
+
+import com.veldaZo.assets.AssetManager;
+import com.veldaZo.assets.Map;
+import com.veldaZo.assets.Terrain;
+import com.veldaZo.assets.Unit;
+import com.veldaZo.program.GameOptions;
+
+public class OfflineSkirmishState
+{
+	private Map map;
+	private OfflinePlayer player1;
+	private OfflinePlayer player2;
+	private Unit[][] units;
+	private AssetManager AM;
+
+	public OfflineSkirmishState(OfflinePlayer up, OfflinePlayer ai, Map m, int startingResources)
+	{
+		AM = GameOptions.getAssetManager();
+		map = m;
+		units = new Unit[map.getXInTiles()][map.getYInTiles()];
+		player1 = up;
+		player2 = ai;
+
+		Unit temp = (Unit)AM.getAsset("units", "Infantry");
+		temp.setOwner(player1);
+		units[3][5] = temp;
+
+		player1.init(map, units, startingResources, this);
+		player2.init(map, units, startingResources, this);
+	}
+	
+	public Unit[][] getUnits()
+	{
+		return units.clone();
+	}
+	
+	private Unit getUnit(int x, int y)
+	{
+		try
+		{
+			return units[x][y];
+		}
+		catch(java.lang.NullPointerException e)
+		{
+			return null;
+		}
+	}
+	
+	public boolean[][] canMove(Unit subject, int fromX, int fromY)
+	{
+		int fuel = subject.getBaseMovement();
+		int mapX = map.getXInTiles();
+		int mapY = map.getYInTiles();
+		int x;
+		int y;
+		int diffX;
+		int diffY;
+		int actualCost;
+		boolean[][] occupied = new boolean[mapX][mapY];
+		
+		for(x = 0; x < mapX; x++)
+		{
+			for(y = 0; y < mapY; y++)
+			{
+				diffX = x - fromX;
+				diffY = y - fromY;
+				actualCost = 0;
+				
+				try
+				{
+					actualCost = fuel - map.getTerrainAt(x,y).getSpecificUnitTypeCost(subject.getUnitType());
+				}
+				catch(java.lang.NullPointerException e)
+				{
+					occupied[x][y] = false;
+					continue;
+				}
+				
+				if((Math.abs(diffX) + (fuel - actualCost) + Math.abs(diffY)) <= fuel)
+				{					
+					occupied[x][y] = true;
+				}
+				else
+				{	
+					occupied[x][y] = false;
+				}
+			}
+		}
+		
+		return occupied;
+	}
+
+	// safety checks on the move request before it is applied
+	public boolean moveUnit(OfflinePlayer sender, Unit select, int fromX, int fromY, int toX, int toY)
+	{
+		int mapX = map.getXInTiles();
+		int mapY = map.getYInTiles();
+
+		// make sure the unit to be moved exists
+		if(getUnit(fromX, fromY) == null)
+		{
+			Error();
+			return false;
+		}
+
+		// make sure destination location is unoccupied
+		if(getUnit(toX, toY) != null)
+		{
+			Error();
+			return false;
+		}
+
+		// make sure destination isn't off the right edge of the map
+		if(toX > mapX)
+		{
+			Error();
+			return false;
+		}
+
+		// make sure destination isn't off the left edge of the map
+		if(toX < 0)
+		{
+			Error();
+			return false;
+		}
+
+		// make sure destination isn't off the bottom edge of the map
+		if(toY > mapY)
+		{
+			Error();
+			return false;
+		}
+
+		// make sure destination isn't off the top edge of the map
+		if(toY < 0)
+		{
+			Error();
+			return false;
+		}
+
+		if(getUnit(fromX, fromY).isMine(sender))
+		{
+			Error();
+			return false;
+		}
+		
+		if(canMove(select, fromX, fromY)[toX][toY])
+		{
+			units[toX][toY] = units[fromX][fromY];
+			units[fromX][fromY] = null;
+			updateClients();
+			return true;
+		}
+		
+		return false;
+	}
+
+	private void updateClients()
+	{
+		player1.updateGame();
+		player1.repaint();
+		player2.updateGame();
+		player2.repaint();
+	}
+
+	public void printMapToConsole()
+	{
+		map.printMapToConsole();
+	}
+
+	public Terrain getTerrainAt(int x, int y)
+	{
+		return map.getTerrainAt(x, y);
+	}
+
+	private void Error()
+	{
+		System.out.println("error");
+	}
+}
