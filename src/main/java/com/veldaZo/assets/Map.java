@@ -24,6 +24,46 @@ public class Map {
         return tiles[0].length;
     }
 
+    /**
+     * Marks [x][y] true for each tile the subject can reach from its tile: the steps there plus
+     * that tile's move cost for its unit type must not exceed its movement. A tile whose terrain
+     * has no cost for that type is out of reach.
+     */
+    public boolean[][] canMove(Unit subject, int fromX, int fromY) {
+        int fuel = subject.getBaseMovement();
+        int mapX = getXInTiles();
+        int mapY = getYInTiles();
+        int x;
+        int y;
+        int diffX;
+        int diffY;
+        int actualCost;
+        boolean[][] occupied = new boolean[mapX][mapY];
+        
+        for(x = 0; x < mapX; x++) {
+            for(y = 0; y < mapY; y++) {
+                diffX = x - fromX;
+                diffY = y - fromY;
+                actualCost = 0;
+                
+                try {
+                    actualCost = fuel - getTerrainAt(x,y).getSpecificUnitTypeCost(subject.getUnitType());
+                } catch(java.lang.NullPointerException e) {
+                    occupied[x][y] = false;
+                    continue;
+                }
+                
+                if((Math.abs(diffX) + (fuel - actualCost) + Math.abs(diffY)) <= fuel) {
+                    occupied[x][y] = true;
+                } else {
+                    occupied[x][y] = false;
+                }
+            }
+        }
+        
+        return occupied;
+    }
+
     public void printMapToConsole() {
         // Each printed line is one x column, so the console output is transposed relative to the
         // map file.

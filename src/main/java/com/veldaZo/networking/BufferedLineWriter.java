@@ -28,6 +28,7 @@ public class BufferedLineWriter
 			}
 
 			outgoingConnection.write(-1);
+			outgoingConnection.flush();
 		}
 		catch(IOException badness)
 		{

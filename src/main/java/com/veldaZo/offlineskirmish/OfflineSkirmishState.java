@@ -49,46 +49,7 @@ public class OfflineSkirmishState
 	
 	public boolean[][] canMove(Unit subject, int fromX, int fromY)
 	{
-		int fuel = subject.getBaseMovement();
-		int mapX = map.getXInTiles();
-		int mapY = map.getYInTiles();
-		int x;
-		int y;
-		int diffX;
-		int diffY;
-		int actualCost;
-		boolean[][] occupied = new boolean[mapX][mapY];
-		
-		for(x = 0; x < mapX; x++)
-		{
-			for(y = 0; y < mapY; y++)
-			{
-				diffX = x - fromX;
-				diffY = y - fromY;
-				actualCost = 0;
-				
-				try
-				{
-					actualCost = fuel - map.getTerrainAt(x,y).getSpecificUnitTypeCost(subject.getUnitType());
-				}
-				catch(java.lang.NullPointerException e)
-				{
-					occupied[x][y] = false;
-					continue;
-				}
-				
-				if((Math.abs(diffX) + (fuel - actualCost) + Math.abs(diffY)) <= fuel)
-				{					
-					occupied[x][y] = true;
-				}
-				else
-				{	
-					occupied[x][y] = false;
-				}
-			}
-		}
-		
-		return occupied;
+		return map.canMove(subject, fromX, fromY);
 	}
 
 	// safety checks on the move request before it is applied

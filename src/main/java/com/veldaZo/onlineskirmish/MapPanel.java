@@ -107,7 +107,7 @@ class MapPanel extends JPanel implements MouseListener
         AffineTransform af = new AffineTransform();
         af.translate(translateX, translateY);
         af.scale(scale, scale);
-        ((Graphics2D) g).setTransform(af);
+        ((Graphics2D) g).transform(af);
 
         g.setColor(Color.BLACK);
         g.drawString(

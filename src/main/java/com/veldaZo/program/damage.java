@@ -188,7 +188,7 @@ public class damage
         {
             weapon = attacker.getWeapon(x);
 
-            String[] slightlyEffectiveAgainst = weapon.getSlightlyEffectiveAgainst()
+            String[] slightlyEffectiveAgainst = (String[]) weapon.getSlightlyEffectiveAgainst()
                     .toArray(new String[0]);
 
             for (String type : slightlyEffectiveAgainst)
@@ -204,7 +204,7 @@ public class damage
         {
             weapon = attacker.getWeapon(x);
 
-            String[] effectiveAgainst = weapon.getEffectiveAgainst()
+            String[] effectiveAgainst = (String[]) weapon.getEffectiveAgainst()
                     .toArray(new String[0]);
 
             for (String type : effectiveAgainst)
