@@ -4,7 +4,10 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
@@ -43,12 +46,29 @@ public class Windows
     }
 
     /**
+     * Every component within, at any depth.
+     */
+    public static List<Component> all(Container container)
+    {
+        List<Component> all = new ArrayList<Component>();
+        for (Component component : container.getComponents())
+        {
+            all.add(component);
+            if (component instanceof Container)
+            {
+                all.addAll(all((Container) component));
+            }
+        }
+        return all;
+    }
+
+    /**
      * The text of every label and text field within, one a line.
      */
     public static String text(Container container)
     {
         String text = "";
-        for (Component component : container.getComponents())
+        for (Component component : all(container))
         {
             if (component instanceof JLabel)
             {
@@ -57,10 +77,6 @@ public class Windows
             if (component instanceof JTextComponent)
             {
                 text += ((JTextComponent) component).getText() + "\n";
-            }
-            if (component instanceof Container)
-            {
-                text += text((Container) component);
             }
         }
         return text;
@@ -100,16 +116,26 @@ public class Windows
      */
     public static <T> T component(Container container, Class<T> type)
     {
-        for (Component component : container.getComponents())
+        for (Component component : all(container))
         {
             if (type.isInstance(component))
             {
                 return type.cast(component);
             }
-            T found = component instanceof Container ? component((Container) component, type) : null;
-            if (found != null)
+        }
+        return null;
+    }
+
+    /**
+     * The button with this text within.
+     */
+    public static JButton button(Container container, String text)
+    {
+        for (Component component : all(container))
+        {
+            if (component instanceof JButton && ((JButton) component).getText().equals(text))
             {
-                return found;
+                return (JButton) component;
             }
         }
         return null;

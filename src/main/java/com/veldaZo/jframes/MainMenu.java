@@ -1,5 +1,6 @@
 package com.veldaZo.jframes;
 
+import com.veldaZo.offlineskirmish.OfflineSkirmish;
 import com.veldaZo.onlineskirmish.Client;
 import com.syvedor.client.GUIFactory;
 
@@ -85,13 +86,11 @@ public class MainMenu {
 		contentPlay.add(onlineButton);
 		
 		JButton offlineButton = new JButton("Offline");
-		offlineButton.setEnabled(false);
 		offlineButton.addActionListener(new ActionListener() {
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				
-			
+				OfflineSkirmish.setupSkirmish();
 			}
 			
 		});

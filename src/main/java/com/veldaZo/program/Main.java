@@ -8,6 +8,16 @@ public class Main
 {
     public static void main(String[] args)
     {
+        // Any exception that nothing catches, on any thread, opens the error window.
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler()
+        {
+            @Override
+            public void uncaughtException(Thread thread, Throwable e)
+            {
+                ExceptionHandling.showError(e.getStackTrace());
+            }
+        });
+
         try
         {
             // A failure is ignored, and Swing's default look stays in place.

@@ -3,10 +3,14 @@ package com.veldaZo.program;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.veldaZo.Windows;
 
 import java.io.File;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -31,5 +35,24 @@ class MainTest
             assertEquals(new File("Assets/Items/" + group[1]).list().length,
                     GameOptions.getAssetManager().listAssetGroup(group[0]).split(",").length, group[0]);
         }
+    }
+
+    @Test
+    void offlineButtonStartsTheOfflineSkirmish() throws Exception
+    {
+        JFrame menu = Windows.find("GameNameHere", 1000);
+        SwingUtilities.invokeAndWait(() -> Windows.button(menu, "Offline").doClick());
+        assertNotNull(Windows.find("Game Window for: Noob", 1000));
+    }
+
+    @Test
+    void exceptionOnTheEventThreadOpensTheErrorWindow() throws Exception
+    {
+        JFrame menu = Windows.find("GameNameHere", 1000);
+        SwingUtilities.invokeAndWait(() -> Windows.button(menu, "Content Viewer").doClick());
+        JFrame viewer = Windows.find("Content Manager", 1000);
+        // No asset group is chosen, so the click throws on the event thread.
+        SwingUtilities.invokeLater(() -> Windows.button(viewer, "Select Asset Group").doClick());
+        assertTrue(Windows.readAndClose("Error", 5000).contains("com.veldaZo.jframes.ContentManager"));
     }
 }
