@@ -37,9 +37,9 @@ public class damage
         int attackerMaxRange = attackerWeapon.getBaseMaxRange();
         int attackerMinRange = attackerWeapon.getBaseMinRange();
 
-        // Engages only when getBaseMaxRange() <= moveDistance <= getBaseMinRange(). With max 1 and
-        // min 3, distances 1 to 3 engage.
-        if (attackerMaxRange <= moveDistance && moveDistance <= attackerMinRange)
+        // Engages when getBaseMinRange() <= moveDistance <= getBaseMaxRange(). With min 1 and max
+        // 3, distances 1 to 3 engage.
+        if (attackerMinRange <= moveDistance && moveDistance <= attackerMaxRange)
         {
             // Attacker can hit defender
             int x = damage(attacker, defender, defenderTerrain);
@@ -47,10 +47,10 @@ public class damage
             String loggedInfo = "<html>Attacker did " + x + " damage to the "
                     + "Defender!";
 
-            // Only a result below zero counts as a kill, and then HP is left unchanged. A defender
-            // left at exactly 0 HP can still return fire.
-            if ((defender.getCurrentHP() - x) < 0)
+            // A result of 0 HP or below kills, and the killed unit is shown at 0 HP.
+            if ((defender.getCurrentHP() - x) <= 0)
             {
+                defender.setCurrentHP(0);
                 loggedInfo += "<br>And killed him!";
 
                 loggedInfo += "<br>Attacker HP: " + attacker.getCurrentHP();
@@ -67,7 +67,7 @@ public class damage
             int defenderMaxRange = defenderWeapon.getBaseMaxRange();
             int defenderMinRange = defenderWeapon.getBaseMinRange();
 
-            if (defenderMaxRange <= moveDistance && moveDistance <= defenderMinRange)
+            if (defenderMinRange <= moveDistance && moveDistance <= defenderMaxRange)
             {
                 // Defender returns fire
                 x = damage(defender, attacker, attackerTerrain);
@@ -75,9 +75,10 @@ public class damage
                 loggedInfo += "<br>Defender returned fire and did " + x
                         + " damage to the Attacker!";
 
-                // As with the defender, a killed attacker's HP is not reduced.
-                if ((attacker.getCurrentHP() - x) < 0)
+                // As with the defender, a killed attacker is left at 0 HP.
+                if ((attacker.getCurrentHP() - x) <= 0)
                 {
+                    attacker.setCurrentHP(0);
                     loggedInfo += "<br>And killed him!";
                 }
                 else
@@ -155,9 +156,8 @@ public class damage
         System.out.print(" Raw damage: ");
         System.out.print((int) damage);
 
-        // Integer division happens before Math.round, so 59 becomes 5. A raw value of -9 truncates
-        // to 0, and lower values are clamped below.
-        damage = Math.round((int) damage / 10);
+        // Rounds to the nearest whole, so 59 becomes 6. A result below 0 is clamped below.
+        damage = Math.round(damage / 10);
 
         System.out.print(" Final damage: ");
         System.out.println((int) damage);
