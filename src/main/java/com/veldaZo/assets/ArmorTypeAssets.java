@@ -100,8 +100,8 @@ public class ArmorTypeAssets implements AssetManagerInterface{
     }
     
     /**
-     * Rejects a file by throwing InvalidAssetException. The checks run only when every required
-     * key is present, and the result is false on both paths.
+     * Rejects a file by throwing InvalidAssetException, also when a required key is missing. The
+     * result of a file that passes is false.
      */
     private boolean varifyArmorType(File armorTypeFile){
         String fileName = armorTypeFile.getName();
@@ -149,7 +149,7 @@ public class ArmorTypeAssets implements AssetManagerInterface{
             }
             return false;
         } else {
-           return false; 
+            throw new InvalidAssetException(fileName + " does not contain all required fields");
         }
     }
     
