@@ -48,10 +48,10 @@ public class ClientPort
 	
 	public void disconnect() throws IOException
 	{
-		conHandler.close();
-		blr.close();
 		blw.close();
+		blr.close();
 		blr = null;
 		blw = null;
+		conHandler.close();
 	}
 }

@@ -69,8 +69,8 @@ public class NClient
 
 	public void disconnect() throws IOException
 	{
-		blr.close();
 		blw.close();
+		blr.close();
 		blr = null;
 		blw = null;
 
