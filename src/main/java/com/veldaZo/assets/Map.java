@@ -67,9 +67,9 @@ public class Map {
     public void printMapToConsole() {
         // Each printed line is one x column, so the console output is transposed relative to the
         // map file.
-        for (int i = 0; i < getXInTiles() - 1; i ++) {
+        for (int i = 0; i < getXInTiles(); i ++) {
             System.out.print("[" + i + "]");
-            for (int j = 0; j < getYInTiles() - 1; j ++) {
+            for (int j = 0; j < getYInTiles(); j ++) {
                 System.out.print("[" + tiles[i][j].getTerrainName() + "]");
             }
             System.out.println("");
