@@ -111,6 +111,7 @@ public class ArmorTypeAssets implements AssetManagerInterface{
             txtReader = FileManipulation.readFromFile(armorTypeFile);
         } catch (IOException ex) {
             System.out.println("IOException fired during unit preloading");
+            throw new InvalidAssetException(fileName + " could not be read: " + ex.getMessage());
         }
         armorTypeFileArray = splitToMap(txtReader, "\\r?\\n", "=");
         // These keys must match the file exactly, including the capital A in "ArmorDamageReist".
@@ -143,8 +144,12 @@ public class ArmorTypeAssets implements AssetManagerInterface{
             Iterator it = unitTypeRequiredValues.iterator();
             while (it.hasNext()){
                 // Zero is accepted; only values below 0 are rejected.
-                if (Integer.valueOf(armorTypeFileArray.get(it.next()))<0){
-                    throw new InvalidAssetException(fileName + " has a value lower than 0");
+                try {
+                    if (Integer.valueOf(armorTypeFileArray.get(it.next()))<0){
+                        throw new InvalidAssetException(fileName + " has a value lower than 0");
+                    }
+                } catch (NumberFormatException e){
+                    throw new InvalidAssetException(fileName + " has a different issue: (NAN) " + e.getMessage());
                 }
             }
             return false;

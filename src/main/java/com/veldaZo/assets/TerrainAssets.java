@@ -139,6 +139,7 @@ public class TerrainAssets implements AssetManagerInterface{
             txtReader = FileManipulation.readFromFile(terrainFile);
         } catch (IOException ex) {
             System.out.println("IOException fired during terrain preloading");
+            throw new InvalidAssetException(fileName + " could not be read: " + ex.getMessage());
         }
         terrainFileArray = splitToMap(txtReader, "\\r?\\n", "=");
         Collection terrainRequiredValues = new ArrayList();
@@ -205,8 +206,12 @@ public class TerrainAssets implements AssetManagerInterface{
                 throw new InvalidAssetException(fileName + " has a different issue: (NAN) " + e.getMessage());
             }
             //check negatives
-            if (!(Float.valueOf(terrainFileArray.get("bonusDefenseValue"))>=0)){
-                throw new InvalidAssetException(fileName + " has a value below 0");
+            try {
+                if (!(Float.valueOf(terrainFileArray.get("bonusDefenseValue"))>=0)){
+                    throw new InvalidAssetException(fileName + " has a value below 0");
+                }
+            } catch (NumberFormatException e){
+                throw new InvalidAssetException(fileName + " has a different issue: (NAN) " + e.getMessage());
             }
             return false;
         } else {

@@ -4,6 +4,7 @@ import com.veldaZo.program.Player;
 
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Unit definition plus per-instance battle state: owner, current HP and fuel, weapons and armor.
@@ -41,10 +42,8 @@ public class Unit implements Asset{
         this.weaponSlots = oldUnit.getWeaponSlots();
         this.maxWeight = oldUnit.getMaxWeight();
         this.img = oldUnit.getImage();
-        this.weapons = new ArrayList<Weapon>();
-        // addWeapon replaces an existing index, so the list needs one entry per usable slot. Two
-        // empty slots are created here.
-        weapons.add(null); weapons.add(null);
+        // addWeapon replaces an existing index, so the list needs one empty entry per usable slot.
+        this.weapons = new ArrayList<Weapon>(Collections.nCopies(weaponSlots, null));
 
         // A new unit starts at full HP and full fuel.
         this.currentHP = baseHP;
@@ -63,8 +62,7 @@ public class Unit implements Asset{
         this.unitType = unitType;
         this.maxWeight = maxWeight;
         this.img = img;
-        this.weapons = new ArrayList<Weapon>();
-        weapons.add(null); weapons.add(null);
+        this.weapons = new ArrayList<Weapon>(Collections.nCopies(weaponSlots, null));
 
         this.currentHP = baseHP;
         this.currentFuel = baseMaxFuel;

@@ -126,6 +126,7 @@ public class UnitAssets implements AssetManagerInterface {
 			fileContent = FileManipulation.readFromFile(unitFile);
 		} catch (IOException e) {
 			System.out.println("IOException fired during unit preloading");
+			throw new InvalidAssetException(fileName + " could not be read: " + e.getMessage());
 		}
 		Map<String, String> unitContent = splitToMap(fileContent, "\\r?\\n", "=");
 
@@ -179,8 +180,12 @@ public class UnitAssets implements AssetManagerInterface {
 
 			// all fields are numbers not lower than 0
 			for (String field : requiredFields) {
-				if (Integer.valueOf(unitContent.get(field)) < 0) {
-					throw new InvalidAssetException(fileName + " has a value lower than 0");
+				try {
+					if (Integer.valueOf(unitContent.get(field)) < 0) {
+						throw new InvalidAssetException(fileName + " has a value lower than 0");
+					}
+				} catch (NumberFormatException e) {
+					throw new InvalidAssetException(fileName + " has a different issue: (NAN) " + e.getMessage());
 				}
 			}
 			

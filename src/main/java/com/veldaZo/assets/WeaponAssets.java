@@ -131,6 +131,7 @@ public class WeaponAssets implements AssetManagerInterface {
 			fileContent = FileManipulation.readFromFile(weaponFile);
 		} catch (IOException e1) {
 			System.out.println("IOException fired during unit preloading");
+			throw new InvalidAssetException(fileName + " could not be read: " + e1.getMessage());
 		}
 		Map<String, String> weaponContent = splitToMap(fileContent, "\\r?\\n", "=");
 
@@ -172,8 +173,12 @@ public class WeaponAssets implements AssetManagerInterface {
 			}
 
 			// slightlyEffectiveDamageModifier >=0
-			if (!(Float.valueOf(weaponContent.get("slightlyEffectiveDamageModifier")) >= 0)) {
-				throw new InvalidAssetException(fileName + " has a value lower than 0");
+			try {
+				if (!(Float.valueOf(weaponContent.get("slightlyEffectiveDamageModifier")) >= 0)) {
+					throw new InvalidAssetException(fileName + " has a value lower than 0");
+				}
+			} catch (NumberFormatException e) {
+				throw new InvalidAssetException(fileName + " has a different issue: (NAN) " + e.getMessage());
 			}
 
 			// remove fields we already checked
@@ -181,8 +186,6 @@ public class WeaponAssets implements AssetManagerInterface {
 			requiredFields.remove("effectiveAgainst");
 			requiredFields.remove("weaponType");
 			requiredFields.remove("weaponName");
-			// baseMaxAmmo is removed as well, so it is only checked for being non-empty.
-			requiredFields.remove("baseMaxAmmo");
 			requiredFields.remove("slightlyEffectiveDamageModifier");
 
 			// all fields are numbers >=0

@@ -80,6 +80,19 @@ class DamageTest
     }
 
     @Test
+    void fightsWithTheWeaponInAThirdSlot() throws Exception
+    {
+        Unit trooper = new Unit(new Unit("Trooper", 100, 3, 10, 99, "Infantry", 3, 3, 10, null));
+        trooper.addArmor((ArmorType) AM.getAsset("armortypes", "Vest"));
+        trooper.addWeapon(0, (Weapon) AM.getAsset("weapons", "Nothing"));
+        trooper.addWeapon(1, (Weapon) AM.getAsset("weapons", "Nothing"));
+        assertTrue(trooper.addWeapon(2, (Weapon) AM.getAsset("weapons", "Rifle")));
+        Unit defender = armed("Infantry", "Vest", "Rifle");
+        battle(trooper, defender, 1);
+        assertEquals(7, defender.getCurrentHP());
+    }
+
+    @Test
     void aHitToZeroHPOrBelowKills() throws Exception
     {
         Unit attacker = armed("Infantry", "Vest", "Rifle");
