@@ -50,7 +50,11 @@ public class BufferedLineReader implements Runnable
 							return;
 						}
 						
-						storage.add(temp);
+						// the caller's thread takes messages out while this thread adds them
+						synchronized(this)
+						{
+							storage.add(temp);
+						}
 						temp = "";
 					}
 				}
@@ -61,7 +65,7 @@ public class BufferedLineReader implements Runnable
 			}
 		}
 		
-		public String getNext() throws EmptyStackException
+		public synchronized String getNext() throws EmptyStackException
 		{
 			if(storage.isEmpty())
 			{

@@ -48,8 +48,9 @@ public class ClientPort
 	
 	public void disconnect() throws IOException
 	{
-		blw.close();
-		blr.close();
+		// a client the server never talked to has no reader or writer yet
+		if(blw != null) blw.close();
+		if(blr != null) blr.close();
 		blr = null;
 		blw = null;
 		conHandler.close();

@@ -3,7 +3,7 @@ package com.veldaZo.networking;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.channels.ServerSocketChannel;
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class NServer implements Runnable
 {
@@ -11,12 +11,13 @@ public class NServer implements Runnable
 	private String host;
 	private int port;
 	private int maxConnections = 5;
-	private ArrayList<ClientPort> clients;
+	// the accept thread adds clients while others send to them or shut them down
+	private CopyOnWriteArrayList<ClientPort> clients;
 	private java.nio.channels.ServerSocketChannel conHandlerServer;
 	
 	public NServer() throws IOException
 	{
-		clients = new ArrayList<ClientPort>();
+		clients = new CopyOnWriteArrayList<ClientPort>();
 		host = "localhost";
 		port = DEFAULT_PORT;
 		conHandlerServer = ServerSocketChannel.open().bind(new InetSocketAddress(host, port));
@@ -24,7 +25,7 @@ public class NServer implements Runnable
 	
 	public NServer(String hostParam) throws IOException
 	{
-		clients = new ArrayList<ClientPort>();
+		clients = new CopyOnWriteArrayList<ClientPort>();
 		host = hostParam;
 		port = DEFAULT_PORT;
 		conHandlerServer = ServerSocketChannel.open().bind(new InetSocketAddress(host, port));
@@ -32,7 +33,7 @@ public class NServer implements Runnable
 	
 	public NServer(int portParam) throws IOException 
 	{
-		clients = new ArrayList<ClientPort>();
+		clients = new CopyOnWriteArrayList<ClientPort>();
 		host = "localhost";
 		port = portParam;
 		conHandlerServer = ServerSocketChannel.open().bind(new InetSocketAddress(host, port));
@@ -40,7 +41,7 @@ public class NServer implements Runnable
 	
 	public NServer(String hostParam, int portParam) throws IOException
 	{
-		clients = new ArrayList<ClientPort>();
+		clients = new CopyOnWriteArrayList<ClientPort>();
 		host = hostParam;
 		port = portParam;
 		conHandlerServer = ServerSocketChannel.open().bind(new InetSocketAddress(host, port));
@@ -80,7 +81,7 @@ public class NServer implements Runnable
 		{
 			while(true)
 			{
-				if(clients.size() > maxConnections)
+				if(clients.size() >= maxConnections)
 				{
 					// server is full, wait before checking again
 					Thread.sleep(10000);
@@ -99,6 +100,7 @@ public class NServer implements Runnable
 		}
 		catch(Exception bad)
 		{
+			System.err.println("The server stopped accepting connections: " + bad);
 		}
 	}
 	

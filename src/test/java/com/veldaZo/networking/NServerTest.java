@@ -14,11 +14,7 @@ class NServerTest
     @Test
     void clientAndServerExchangeThenDisconnectAndShutDown() throws Exception
     {
-        int port;
-        try (ServerSocket free = new ServerSocket(0))
-        {
-            port = free.getLocalPort();
-        }
+        int port = freePort();
         NServer server = new NServer(port);
         new Thread(server).start();
         NClient client = new NClient("localhost", port);
@@ -46,8 +42,51 @@ class NServerTest
         waitFor(() -> server.getClient(0)).getBufferedLineReader().run();
         server.sendAll("closing");
         assertEquals("closing", waitFor(() -> staying.getBufferedLineReader().getNext()));
-        server.shutdown();
+        // a client that the server never talks to is shut down as well
+        new NClient("localhost", port).connect();
+        waitFor(() ->
+        {
+            if (server.getClient(1) == server.getClient(0))
+            {
+                throw new IllegalStateException("not accepted yet");
+            }
+            return server;
+        }).shutdown();
         new NServer(port).shutdown();
+    }
+
+    @Test
+    void messagesArriveWholeAndInOrderWhileTheyAreRead() throws Exception
+    {
+        int port = freePort();
+        NServer server = new NServer(port);
+        new Thread(server).start();
+        NClient client = new NClient("localhost", port);
+        client.connect();
+        BufferedLineReader reader = client.getBufferedLineReader();
+        reader.run();
+        BufferedLineWriter writer = waitFor(() -> server.getClient(0)).getBufferedLineWriter();
+        new Thread(() ->
+        {
+            for (int i = 0; i < 20000; i++)
+            {
+                writer.writeString("move " + i);
+            }
+        }).start();
+
+        for (int i = 0; i < 20000; i++)
+        {
+            assertEquals("move " + i, waitFor(reader::getNext));
+        }
+        server.shutdown();
+    }
+
+    private static int freePort() throws Exception
+    {
+        try (ServerSocket free = new ServerSocket(0))
+        {
+            return free.getLocalPort();
+        }
     }
 
     private static <T> T waitFor(Callable<T> next) throws Exception
