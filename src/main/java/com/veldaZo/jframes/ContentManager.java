@@ -109,6 +109,7 @@ public class ContentManager {
 	private void selectAssetGroup() {
 		// Only the first selected group is used. It is kept so selectAsset can look the asset up
 		// in the same group.
+		if (listOfContent.isSelectionEmpty()) return;
 		assetGroupSelected = (String) listOfContent.getSelectedValuesList().get(0);
 		
 		String list = AM.listAssetGroup(assetGroupSelected);
@@ -147,6 +148,7 @@ public class ContentManager {
 	}
 	
 	private void selectAsset() {
+		if (listOfAssets.isSelectionEmpty()) return;
 		fillAssetWindow(AM.getAsset(assetGroupSelected, (String) listOfAssets.getSelectedValuesList().get(0)));
 	}
 	

@@ -42,7 +42,7 @@ class GameCanvas extends javax.swing.JPanel implements java.awt.event.MouseListe
 		{
 			return units[x][y];
 		}
-		catch(java.lang.NullPointerException e)
+		catch(java.lang.NullPointerException | ArrayIndexOutOfBoundsException e)
 		{
 			return null;
 		}

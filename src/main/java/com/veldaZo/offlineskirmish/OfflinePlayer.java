@@ -63,18 +63,18 @@ public class OfflinePlayer implements Player
 
 	public boolean equals(Player input)
 	{
-		boolean different = true;
+		boolean same = true;
 
-		if(input.getName().equals(getName()))
+		if(!input.getName().equals(getName()))
 		{
-			different = false;
+			same = false;
 		}
 
-		if(input.getColor().equals(getColor()))
+		if(!input.getColor().equals(getColor()))
 		{
-			different = false;
+			same = false;
 		}
 
-		return different;
+		return same;
 	}
 }

@@ -41,7 +41,7 @@ public class OfflineSkirmishState
 		{
 			return units[x][y];
 		}
-		catch(java.lang.NullPointerException e)
+		catch(java.lang.NullPointerException | ArrayIndexOutOfBoundsException e)
 		{
 			return null;
 		}
@@ -73,7 +73,7 @@ public class OfflineSkirmishState
 		}
 
 		// make sure destination isn't off the right edge of the map
-		if(toX > mapX)
+		if(toX >= mapX)
 		{
 			Error();
 			return false;
@@ -87,7 +87,7 @@ public class OfflineSkirmishState
 		}
 
 		// make sure destination isn't off the bottom edge of the map
-		if(toY > mapY)
+		if(toY >= mapY)
 		{
 			Error();
 			return false;
@@ -100,7 +100,7 @@ public class OfflineSkirmishState
 			return false;
 		}
 
-		if(getUnit(fromX, fromY).isMine(sender))
+		if(!getUnit(fromX, fromY).isMine(sender))
 		{
 			Error();
 			return false;

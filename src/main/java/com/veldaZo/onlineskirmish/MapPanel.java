@@ -192,14 +192,14 @@ class MapPanel extends JPanel implements MouseListener
         int locX = arg0.getX();
         int locY = arg0.getY();
 
-        // Reverses the paint transform and truncates toward zero. Pixel 202 with translate 10 and
-        // scale 2 gives (202-10)/64 = 3.
-        locX = new Double(
+        // Reverses the paint transform and rounds down, so a click left of or above the map falls
+        // outside it. Pixel 202 with translate 10 and scale 2 gives (202-10)/64 = 3.
+        locX = new Double(Math.floor(
                 new Double(locX - translateX).doubleValue()
-                        / new Double(32 * scale).doubleValue()).intValue();
-        locY = new Double(
+                        / new Double(32 * scale).doubleValue())).intValue();
+        locY = new Double(Math.floor(
                 new Double(locY - translateY).doubleValue()
-                        / new Double(32 * scale).doubleValue()).intValue();
+                        / new Double(32 * scale).doubleValue())).intValue();
 
         if (locX >= 0 && locX < map.getXInTiles())
         {

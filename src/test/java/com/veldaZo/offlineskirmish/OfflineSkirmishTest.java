@@ -2,13 +2,16 @@ package com.veldaZo.offlineskirmish;
 
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.veldaZo.Windows;
 import com.veldaZo.assets.Unit;
 import com.veldaZo.program.GameOptions;
 
+import java.awt.Color;
 import java.awt.Frame;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 
 import javax.swing.SwingUtilities;
 
@@ -45,6 +48,13 @@ class OfflineSkirmishTest
         units = state[0].getUnits();
         assertNull(units[3][5]);
         assertNotNull(units[3][4]);
+        assertTrue(units[3][4].isMine(new OfflinePlayer("Noob", new Color(0, 0, 255))));
+
+        // column 8 lies just past the map, in a window enlarged by the player
+        move(player, 3, 4, 8, 4);
+        Windows.click(player, 8, 4, MouseEvent.BUTTON1);
+        SwingUtilities.invokeAndWait(() -> player.paint(new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB).getGraphics()));
+        assertNotNull(state[0].getUnits()[3][4]);
     }
 
     /**

@@ -10,6 +10,7 @@ import com.veldaZo.Windows;
 import java.io.File;
 
 import javax.swing.JFrame;
+import javax.swing.JList;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -46,13 +47,29 @@ class MainTest
     }
 
     @Test
-    void exceptionOnTheEventThreadOpensTheErrorWindow() throws Exception
+    void contentViewerShowsTheChosenAsset() throws Exception
     {
         JFrame menu = Windows.find("GameNameHere", 1000);
         SwingUtilities.invokeAndWait(() -> Windows.button(menu, "Content Viewer").doClick());
         JFrame viewer = Windows.find("Content Manager", 1000);
-        // No asset group is chosen, so the click throws on the event thread.
-        SwingUtilities.invokeLater(() -> Windows.button(viewer, "Select Asset Group").doClick());
-        assertTrue(Windows.readAndClose("Error", 5000).contains("com.veldaZo.jframes.ContentManager"));
+        JList<?>[] lists = Windows.all(viewer).stream().filter(JList.class::isInstance).toArray(JList[]::new);
+        SwingUtilities.invokeAndWait(() ->
+        {
+            lists[0].setSelectedValue("units", false);
+            Windows.button(viewer, "Select Asset Group").doClick();
+            lists[1].setSelectedValue("Jeep", false);
+            Windows.button(viewer, "Select Asset").doClick();
+        });
+        assertTrue(Windows.text(viewer.getContentPane()).contains("unitName\nJeep\n"));
+    }
+
+    @Test
+    void exceptionOnTheEventThreadOpensTheErrorWindow() throws Exception
+    {
+        SwingUtilities.invokeLater(() ->
+        {
+            throw new IllegalStateException("thrown on the event thread");
+        });
+        assertTrue(Windows.readAndClose("Error", 5000).contains("com.veldaZo.program.MainTest"));
     }
 }
