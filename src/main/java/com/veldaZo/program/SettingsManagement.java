@@ -216,6 +216,7 @@ public class SettingsManagement
         }
         catch (IOException ie1)
         {
+            System.err.print("Can't save settings\n" + ie1.getMessage());
         }
 	}
 
