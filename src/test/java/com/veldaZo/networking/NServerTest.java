@@ -14,7 +14,11 @@ class NServerTest
     @Test
     void clientAndServerExchangeThenDisconnectAndShutDown() throws Exception
     {
-        int port = freePort();
+        int port;
+        try (ServerSocket free = new ServerSocket(0))
+        {
+            port = free.getLocalPort();
+        }
         NServer server = new NServer(port);
         new Thread(server).start();
         NClient client = new NClient("localhost", port);
@@ -27,6 +31,20 @@ class NServerTest
         server.sendAll("hello client");
         assertEquals("hello client", waitFor(() -> client.getBufferedLineReader().getNext()));
         assertEquals("hello server", waitFor(serverReader::getNext));
+
+        // messages that arrive while earlier ones are being read come out whole and in order
+        BufferedLineWriter writer = server.getClient(0).getBufferedLineWriter();
+        new Thread(() ->
+        {
+            for (int i = 0; i < 100000; i++)
+            {
+                writer.writeString("move " + i);
+            }
+        }).start();
+        for (int i = 0; i < 100000; i++)
+        {
+            assertEquals("move " + i, waitFor(() -> client.getBufferedLineReader().getNext()));
+        }
 
         client.getBufferedLineWriter().writeString("bye");
         client.disconnect();
@@ -53,40 +71,6 @@ class NServerTest
             return server;
         }).shutdown();
         new NServer(port).shutdown();
-    }
-
-    @Test
-    void messagesArriveWholeAndInOrderWhileTheyAreRead() throws Exception
-    {
-        int port = freePort();
-        NServer server = new NServer(port);
-        new Thread(server).start();
-        NClient client = new NClient("localhost", port);
-        client.connect();
-        BufferedLineReader reader = client.getBufferedLineReader();
-        reader.run();
-        BufferedLineWriter writer = waitFor(() -> server.getClient(0)).getBufferedLineWriter();
-        new Thread(() ->
-        {
-            for (int i = 0; i < 20000; i++)
-            {
-                writer.writeString("move " + i);
-            }
-        }).start();
-
-        for (int i = 0; i < 20000; i++)
-        {
-            assertEquals("move " + i, waitFor(reader::getNext));
-        }
-        server.shutdown();
-    }
-
-    private static int freePort() throws Exception
-    {
-        try (ServerSocket free = new ServerSocket(0))
-        {
-            return free.getLocalPort();
-        }
     }
 
     private static <T> T waitFor(Callable<T> next) throws Exception
