@@ -136,21 +136,17 @@ public class ArmorTypeAssets implements AssetManagerInterface{
                         throw new InvalidAssetException(fileName + " has an empty field: " + key);
                     }
                 }
-            } catch (NumberFormatException e){
-                throw new InvalidAssetException(fileName + " has a different issue: (NAN) " + e.getMessage());
-            }
-            //check negatives
-            unitTypeRequiredValues.remove("armorName"); unitTypeRequiredValues.remove("armorType");
-            Iterator it = unitTypeRequiredValues.iterator();
-            while (it.hasNext()){
-                // Zero is accepted; only values below 0 are rejected.
-                try {
+                //check negatives
+                unitTypeRequiredValues.remove("armorName"); unitTypeRequiredValues.remove("armorType");
+                Iterator it = unitTypeRequiredValues.iterator();
+                while (it.hasNext()){
+                    // Zero is accepted; only values below 0 are rejected.
                     if (Integer.valueOf(armorTypeFileArray.get(it.next()))<0){
                         throw new InvalidAssetException(fileName + " has a value lower than 0");
                     }
-                } catch (NumberFormatException e){
-                    throw new InvalidAssetException(fileName + " has a different issue: (NAN) " + e.getMessage());
                 }
+            } catch (NumberFormatException e){
+                throw new InvalidAssetException(fileName + " has a different issue: (NAN) " + e.getMessage());
             }
             return false;
         } else {

@@ -202,11 +202,7 @@ public class TerrainAssets implements AssetManagerInterface{
                         throw new InvalidAssetException(fileName + " has an empty field: " + key);
                     }
                 }
-            } catch (NumberFormatException e){
-                throw new InvalidAssetException(fileName + " has a different issue: (NAN) " + e.getMessage());
-            }
-            //check negatives
-            try {
+                //check negatives
                 if (!(Float.valueOf(terrainFileArray.get("bonusDefenseValue"))>=0)){
                     throw new InvalidAssetException(fileName + " has a value below 0");
                 }
