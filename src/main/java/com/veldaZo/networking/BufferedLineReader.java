@@ -34,18 +34,18 @@ public class BufferedLineReader implements Runnable
 			try
 			{
 				int input;
-				String temp = "";
+				String message = "";
 				
 				// messages are terminated by the 0xFF byte the writer sends
 				while((input = bis.read()) != -1)
 				{
 					if(input != 0xFF)
 					{
-						temp += (char)input;
+						message += (char)input;
 					}
 					else
 					{
-						if(temp.equals("Interrupt: disconnect"))
+						if(message.equals("Interrupt: disconnect"))
 						{
 							return;
 						}
@@ -53,9 +53,9 @@ public class BufferedLineReader implements Runnable
 						// the caller's thread takes messages out while this thread adds them
 						synchronized(this)
 						{
-							storage.add(temp);
+							storage.add(message);
 						}
-						temp = "";
+						message = "";
 					}
 				}
 			}

@@ -21,9 +21,7 @@ public class BufferedLineWriter
 
 			while(in.length() > 0)
 			{
-				char temp = in.charAt(0);
-
-				outgoingConnection.write((int)temp);
+				outgoingConnection.write(in.charAt(0));
 				in = in.substring(1);
 			}
 

@@ -11,7 +11,7 @@ public class NClient
 	public static final int DEFAULT_PORT = 510;
 	private String host;
 	private int port;
-	private java.nio.channels.SocketChannel conHandler;
+	private SocketChannel conHandler;
 	private BufferedLineReader blr;
 	private BufferedLineWriter blw;
 

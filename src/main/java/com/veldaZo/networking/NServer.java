@@ -13,7 +13,7 @@ public class NServer implements Runnable
 	private int maxConnections = 5;
 	// the accept thread adds clients while others send to them or shut them down
 	private CopyOnWriteArrayList<ClientPort> clients;
-	private java.nio.channels.ServerSocketChannel conHandlerServer;
+	private ServerSocketChannel conHandlerServer;
 	
 	public NServer() throws IOException
 	{
@@ -94,7 +94,7 @@ public class NServer implements Runnable
 				Thread.sleep(1000);
 			}
 		}
-		catch(java.io.IOException ioe)
+		catch(IOException ioe)
 		{
 			// a closed channel ends the accept loop
 		}
@@ -104,11 +104,9 @@ public class NServer implements Runnable
 		}
 	}
 	
-	public void diconnectClient(int index) throws IOException
+	public void disconnectClient(int index) throws IOException
 	{
-		ClientPort temp = clients.remove(index);
-		
-		temp.disconnect();
+		clients.remove(index).disconnect();
 	}
 	
 	public void shutdown() throws IOException

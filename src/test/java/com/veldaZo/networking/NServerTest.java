@@ -52,7 +52,7 @@ class NServerTest
         // the disconnect message ends the server's reader instead of arriving as a message
         Thread.sleep(300);
         assertThrows(EmptyStackException.class, serverReader::getNext);
-        server.diconnectClient(0);
+        server.disconnectClient(0);
 
         NClient staying = new NClient("localhost", port);
         staying.connect();
