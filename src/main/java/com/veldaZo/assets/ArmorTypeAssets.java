@@ -21,7 +21,7 @@ public class ArmorTypeAssets implements AssetManagerInterface{
      * Captured when this object is built, so errors go to whichever AssetManager GameOptions
      * returned at that moment.
      */
-    private AssetManager AM = GameOptions.getAssetManager();
+    private AssetManager assetManager = GameOptions.getAssetManager();
     
     //give the AssetManager the tools necessary to manage this type of asset
     protected ArmorTypeAssets(){}
@@ -62,7 +62,7 @@ public class ArmorTypeAssets implements AssetManagerInterface{
             } catch (InvalidAssetException e) {
                 // Errors are only collected here. AssetManager shows them all together once every
                 // manager has finished.
-                AM.contentError(e.getMessage());
+                assetManager.contentError(e.getMessage());
             }
         }
         return true;

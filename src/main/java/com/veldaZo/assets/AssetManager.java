@@ -23,7 +23,7 @@ public class AssetManager {
         // Each manager reads GameOptions.getAssetManager() when constructed, so its errors reach
         // this object only if this is that same instance.
         assetManagers = new HashMap<String,AssetManagerInterface>();
-        assetManagers.put("armortypes", (new ArmorTypeAssets()));
+        assetManagers.put("armortypes", new ArmorTypeAssets());
         assetManagers.put("units", new UnitAssets());
         assetManagers.put("weapons", new WeaponAssets());
         assetManagers.put("terrains", new TerrainAssets());
@@ -47,8 +47,7 @@ public class AssetManager {
     public Asset getAsset(String assetType, String assetName){
         // An assetType that is not registered throws NullPointerException. An unknown assetName
         // gives null.
-        Asset tempAsset = (Asset) assetManagers.get(assetType).getAsset(assetName);
-        return tempAsset;
+        return (Asset) assetManagers.get(assetType).getAsset(assetName);
     }
     
     public String listAssetGroup(String assetType){

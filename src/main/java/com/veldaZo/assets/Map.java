@@ -3,12 +3,12 @@ package com.veldaZo.assets;
 import com.veldaZo.program.GameOptions;
 
 public class Map {
-    private AssetManager AM = GameOptions.getAssetManager();
+    private AssetManager assetManager = GameOptions.getAssetManager();
     private Terrain[][] tiles;
 
     public Map(String mapName) {
         // tiles is null when the map file does not exist, and the getters below then throw.
-        tiles = AM.loadMap(mapName);
+        tiles = assetManager.loadMap(mapName);
     }
 
     public Terrain getTerrainAt(int x, int y) {

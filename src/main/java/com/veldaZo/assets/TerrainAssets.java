@@ -22,7 +22,7 @@ import javax.imageio.ImageIO;
  */
 public class TerrainAssets implements AssetManagerInterface{
     private java.util.Map<String, Terrain> terrains = new HashMap<String, Terrain>();
-    private AssetManager AM = GameOptions.getAssetManager();
+    private AssetManager assetManager = GameOptions.getAssetManager();
     
     //give the AssetManager the tools necessary to manage this type of asset
     protected TerrainAssets(){}
@@ -58,7 +58,7 @@ public class TerrainAssets implements AssetManagerInterface{
                 varifyTerrain(listOfFiles[i]);
                 addTerrainClass(listOfFiles[i]);
             } catch (InvalidAssetException e) {
-                AM.contentError(e.getMessage());
+                assetManager.contentError(e.getMessage());
             }
         }
         return true;

@@ -29,7 +29,7 @@ public class UnitAssets implements AssetManagerInterface {
 	/** the asset manager
 	 * 
 	 */
-	private AssetManager AM;
+	private AssetManager assetManager;
 
 	/**create a unit asset
 	 * 
@@ -37,7 +37,7 @@ public class UnitAssets implements AssetManagerInterface {
 	protected UnitAssets() {
 		// Keyed by unitName; a later unit with the same name replaces the earlier one.
 		units = new HashMap<String, Unit>();
-		AM = GameOptions.getAssetManager();
+		assetManager = GameOptions.getAssetManager();
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class UnitAssets implements AssetManagerInterface {
 				varifyUnit(Files[i]);
 				addUnitClass(Files[i]);
 			} catch (InvalidAssetException e) {
-				AM.contentError(e.getMessage());
+				assetManager.contentError(e.getMessage());
 			}
 			;
 		}

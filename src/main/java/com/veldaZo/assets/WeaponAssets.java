@@ -25,7 +25,7 @@ public class WeaponAssets implements AssetManagerInterface {
 	/** the asset manager
 	 * 
 	 */
-	private AssetManager AM;
+	private AssetManager assetManager;
 
 	/**constructs the weapon assets
 	 * 
@@ -33,7 +33,7 @@ public class WeaponAssets implements AssetManagerInterface {
 	protected WeaponAssets() {
 		// Keyed by weaponName; a later weapon with the same name replaces the earlier one.
 		weapons = new HashMap<String, Weapon>();
-		AM = GameOptions.getAssetManager();
+		assetManager = GameOptions.getAssetManager();
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class WeaponAssets implements AssetManagerInterface {
 				// try and add varified files
 				addWeaponClass(Files[i]);
 			} catch (InvalidAssetException e) {
-				AM.contentError(e.getMessage());
+				assetManager.contentError(e.getMessage());
 			}
 			;
 		}

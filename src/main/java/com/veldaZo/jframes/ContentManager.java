@@ -25,7 +25,7 @@ import javax.swing.JTextField;
  */
 @SuppressWarnings("unchecked")
 public class ContentManager {
-	private AssetManager AM;
+	private AssetManager assetManager;
 	private JFrame mainFrame;
 	private JList listOfContent;
 	private JList listOfAssets;
@@ -37,14 +37,14 @@ public class ContentManager {
 	 * Opens the window already showing the given asset's fields.
 	 */
 	protected ContentManager(Asset a) {
-		AM = GameOptions.getAssetManager();
+		assetManager = GameOptions.getAssetManager();
 		// Must run before fillAssetWindow, since createWindow is what creates AssetContent.
 		setVisible();
 		fillAssetWindow(a);
 	}
 	
 	protected ContentManager() {
-		AM = GameOptions.getAssetManager();
+		assetManager = GameOptions.getAssetManager();
 		setVisible();
 	}
 	
@@ -112,7 +112,7 @@ public class ContentManager {
 		if (listOfContent.isSelectionEmpty()) return;
 		assetGroupSelected = (String) listOfContent.getSelectedValuesList().get(0);
 		
-		String list = AM.listAssetGroup(assetGroupSelected);
+		String list = assetManager.listAssetGroup(assetGroupSelected);
 		// Group members come back as one comma-separated string.
 		listOfAssets.setListData(list.split(","));
 		
@@ -149,11 +149,11 @@ public class ContentManager {
 	
 	private void selectAsset() {
 		if (listOfAssets.isSelectionEmpty()) return;
-		fillAssetWindow(AM.getAsset(assetGroupSelected, (String) listOfAssets.getSelectedValuesList().get(0)));
+		fillAssetWindow(assetManager.getAsset(assetGroupSelected, (String) listOfAssets.getSelectedValuesList().get(0)));
 	}
 	
 	private void getAssetGroups() {
-		String content = AM.listAssets();
+		String content = assetManager.listAssets();
 		
 		listOfContent.setListData(content.split(","));
 	}

@@ -31,7 +31,7 @@ import javax.swing.JTextField;
  */
 public class UnitTester {
 	private final JFrame mainFrame;
-	private final AssetManager AM;
+	private final AssetManager assetManager;
 	private final JComboBox unit1Type;
 	private final JComboBox unit2Type;
 	private final JScrollPane[] unitInfoPanel;
@@ -43,14 +43,14 @@ public class UnitTester {
 	private final String[] listOfTerrain;
 
 	public UnitTester() {
-		AM = GameOptions.getAssetManager();
+		assetManager = GameOptions.getAssetManager();
 		unitInfoPanel = new JScrollPane[2];
 		unit = new Unit[2];
 		terrain = new Terrain[2];
 		// Both start as "Nothing" so weight checks and the Battle button have a Unit before
 		// anything is chosen.
-		unit[0] = (Unit) AM.getAsset("units", "Nothing");
-		unit[1] = (Unit) AM.getAsset("units", "Nothing");
+		unit[0] = (Unit) assetManager.getAsset("units", "Nothing");
+		unit[1] = (Unit) assetManager.getAsset("units", "Nothing");
 
 		weight = new JLabel[2];
 		weight[0] = new JLabel();
@@ -59,11 +59,11 @@ public class UnitTester {
 
 		JPanel main = new JPanel();
 
-		listOfWeapons = AM.listAssetGroup("weapons").split(",");
-		listOfArmors = AM.listAssetGroup("armortypes").split(",");
-		listOfTerrain = AM.listAssetGroup("terrains").split(",");
+		listOfWeapons = assetManager.listAssetGroup("weapons").split(",");
+		listOfArmors = assetManager.listAssetGroup("armortypes").split(",");
+		listOfTerrain = assetManager.listAssetGroup("terrains").split(",");
 
-		String[] listOfUnits = AM.listAssetGroup("units").split(",");
+		String[] listOfUnits = assetManager.listAssetGroup("units").split(",");
 
 		JPanel unit1Content = new JPanel();
 
@@ -76,7 +76,7 @@ public class UnitTester {
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				new ContentManager(AM.getAsset("units", (String) unit1Type.getSelectedItem()));
+				new ContentManager(assetManager.getAsset("units", (String) unit1Type.getSelectedItem()));
 			}
 
 		});
@@ -94,7 +94,7 @@ public class UnitTester {
 				// Filtering keeps it to one rebuild.
 				if (e.getStateChange() == ItemEvent.SELECTED) {
 					String item = (String) e.getItem();
-					unit[0] = (Unit) AM.getAsset("units", item);
+					unit[0] = (Unit) assetManager.getAsset("units", item);
 					updateUnitPanel(0);
 				}
 			}
@@ -114,7 +114,7 @@ public class UnitTester {
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				new ContentManager(AM.getAsset("units", (String) unit2Type.getSelectedItem()));
+				new ContentManager(assetManager.getAsset("units", (String) unit2Type.getSelectedItem()));
 			}
 
 		});
@@ -128,7 +128,7 @@ public class UnitTester {
 			public void itemStateChanged(ItemEvent e) {
 				if (e.getStateChange() == ItemEvent.SELECTED) {
 					String item = (String) e.getItem();
-					unit[1] = (Unit) AM.getAsset("units", item);
+					unit[1] = (Unit) assetManager.getAsset("units", item);
 					updateUnitPanel(1);
 				}
 			}
@@ -224,7 +224,7 @@ public class UnitTester {
 		String type = unit[unitNum].getUnitType();
 		
 		for (String t : listOfTerrain) {
-			Terrain asset = (Terrain) AM.getAsset("terrains", t);
+			Terrain asset = (Terrain) assetManager.getAsset("terrains", t);
 			// A terrain is offered when its cost map has the unit type as a key. Map keys are
 			// unique, so each terrain appears at most once.
 			for(Object canMoveOver : asset.getUnitTypeCost().keySet()) {
@@ -243,7 +243,7 @@ public class UnitTester {
 			public void itemStateChanged(ItemEvent e) {
 				if (e.getStateChange() == ItemEvent.SELECTED) {
 					String item = (String) e.getItem();
-					terrain[unitNum] = (Terrain) AM.getAsset("terrains", item);
+					terrain[unitNum] = (Terrain) assetManager.getAsset("terrains", item);
 				}
 
 			}
@@ -251,7 +251,7 @@ public class UnitTester {
 		});
 		
 		// The listener fires only on a change, so the initial first item is stored here directly.
-		this.terrain[unitNum] = (Terrain) AM.getAsset("terrains", (String) terrainSelection.getSelectedItem());
+		this.terrain[unitNum] = (Terrain) assetManager.getAsset("terrains", (String) terrainSelection.getSelectedItem());
 		
 		JButton terrainHelp = new JButton("?");
 		terrainHelp.setMaximumSize(new Dimension(5, 10));
@@ -259,7 +259,7 @@ public class UnitTester {
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				new ContentManager(AM.getAsset("terrains", (String) terrainSelection.getSelectedItem()));
+				new ContentManager(assetManager.getAsset("terrains", (String) terrainSelection.getSelectedItem()));
 
 			}
 		});
@@ -277,7 +277,7 @@ public class UnitTester {
 		// Armor fits its own unit type; Jeep and Tank armor are interchangeable, "All" fits every unit
 		for (String armor : listOfArmors) {
 			boolean addItem = false;
-			ArmorType asset = (ArmorType) AM.getAsset("armortypes", armor);
+			ArmorType asset = (ArmorType) assetManager.getAsset("armortypes", armor);
 			if (asset.getArmorType().equals(this.unit[unitNum].getUnitType())) {
 				addItem = true;
 			}
@@ -306,7 +306,7 @@ public class UnitTester {
 			public void itemStateChanged(ItemEvent e) {
 				if (e.getStateChange() == ItemEvent.SELECTED) {
 					String item = (String) e.getItem();
-					unit[unitNum].addArmor((ArmorType) AM.getAsset("armortypes", item));
+					unit[unitNum].addArmor((ArmorType) assetManager.getAsset("armortypes", item));
 					updateWeight(unitNum);
 				}
 
@@ -316,7 +316,7 @@ public class UnitTester {
 		// The listener is already attached, so this fires it only when "Nothing" is not the first
 		// item. The direct addArmor below also covers the case where no event fires.
 		armorSelection.setSelectedItem("Nothing");
-		this.unit[unitNum].addArmor((ArmorType) AM.getAsset("armortypes", "Nothing"));
+		this.unit[unitNum].addArmor((ArmorType) assetManager.getAsset("armortypes", "Nothing"));
 
 		JButton armorHelp = new JButton("?");
 		armorHelp.setMaximumSize(new Dimension(5, 10));
@@ -324,7 +324,7 @@ public class UnitTester {
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				new ContentManager(AM.getAsset("armortypes", (String) armorSelection.getSelectedItem()));
+				new ContentManager(assetManager.getAsset("armortypes", (String) armorSelection.getSelectedItem()));
 
 			}
 		});
@@ -347,7 +347,7 @@ public class UnitTester {
 			for (String weapon : listOfWeapons) {
 				// Only weapons strictly lighter than the unit's cap are listed; one equal to the
 				// cap is left out.
-				if (((Weapon) AM.getAsset("weapons", weapon)).getBaseWeight() < this.unit[unitNum].getMaxWeight()) {
+				if (((Weapon) assetManager.getAsset("weapons", weapon)).getBaseWeight() < this.unit[unitNum].getMaxWeight()) {
 					weaponList.add(weapon);
 				}
 			}
@@ -359,7 +359,7 @@ public class UnitTester {
 				public void itemStateChanged(ItemEvent e) {
 					if (e.getStateChange() == ItemEvent.SELECTED) {
 						String item = (String) e.getItem();
-						unit[unitNum].addWeapon(iCopy, (Weapon) AM.getAsset("weapons", item));
+						unit[unitNum].addWeapon(iCopy, (Weapon) assetManager.getAsset("weapons", item));
 						updateWeight(unitNum);
 					}
 
@@ -369,7 +369,7 @@ public class UnitTester {
 			// Same as the armor slot: the explicit addWeapon below covers the case where no event
 			// fires.
 			weaponSelection.setSelectedItem("Nothing");
-			this.unit[unitNum].addWeapon(iCopy, (Weapon) AM.getAsset("weapons", "Nothing"));
+			this.unit[unitNum].addWeapon(iCopy, (Weapon) assetManager.getAsset("weapons", "Nothing"));
 
 			JButton weaponHelp = new JButton("?");
 			weaponHelp.setMaximumSize(new Dimension(5, 10));
@@ -377,7 +377,7 @@ public class UnitTester {
 
 				@Override
 				public void actionPerformed(ActionEvent e) {
-					new ContentManager(AM.getAsset("weapons", (String) weaponSelection.getSelectedItem()));
+					new ContentManager(assetManager.getAsset("weapons", (String) weaponSelection.getSelectedItem()));
 
 				}
 			});

@@ -12,17 +12,17 @@ public class OfflineSkirmishState
 	private OfflinePlayer player1;
 	private OfflinePlayer player2;
 	private Unit[][] units;
-	private AssetManager AM;
+	private AssetManager assetManager;
 
 	public OfflineSkirmishState(OfflinePlayer up, OfflinePlayer ai, Map m, int startingResources)
 	{
-		AM = GameOptions.getAssetManager();
+		assetManager = GameOptions.getAssetManager();
 		map = m;
 		units = new Unit[map.getXInTiles()][map.getYInTiles()];
 		player1 = up;
 		player2 = ai;
 
-		Unit temp = (Unit)AM.getAsset("units", "Infantry");
+		Unit temp = (Unit)assetManager.getAsset("units", "Infantry");
 		temp.setOwner(player1);
 		units[3][5] = temp;
 

@@ -28,7 +28,7 @@ import javax.swing.Timer;
  */
 public class Client
 {
-    private AssetManager AM = GameOptions.getAssetManager();
+    private AssetManager assetManager = GameOptions.getAssetManager();
     private BufferedLineReader reader;
     private BufferedLineWriter writer;
     private Map map;
@@ -109,7 +109,7 @@ public class Client
         for (int i = 1 + height; i < lines.length; i++)
         {
             String[] unit = lines[i].split(",");
-            units[Integer.valueOf(unit[0])][Integer.valueOf(unit[1])] = (Unit) AM.getAsset("units",
+            units[Integer.valueOf(unit[0])][Integer.valueOf(unit[1])] = (Unit) assetManager.getAsset("units",
                     unit[2]);
         }
         mapPanel.update(units, fogMask);

@@ -9,7 +9,7 @@ public class GameOptions
     /**
      * Stays null until makeAssetManager runs, and getAssetManager returns it unchecked.
      */
-    private static AssetManager AssetManager = null;
+    private static AssetManager assetManager = null;
 
     public GameOptions()
     {
@@ -17,11 +17,11 @@ public class GameOptions
 
     public static void makeAssetManager()
     {
-        AssetManager = new AssetManager();
+        assetManager = new AssetManager();
     }
 
     public static AssetManager getAssetManager()
     {
-        return AssetManager;
+        return assetManager;
     }
 }
