@@ -12,7 +12,7 @@ public class ArmorType implements Asset{
     private final int armorMobilityDebuff;
     private final int armorWeight;
     private final int armorHPBonus;
-    private final int armorDamageReist;
+    private final int armorDamageResist;
     
     //reference constructor
     public ArmorType(ArmorType originalArmorType){
@@ -22,7 +22,7 @@ public class ArmorType implements Asset{
         this.armorType = originalArmorType.getArmorType();
         this.armorMobilityDebuff = originalArmorType.getArmorMobilityDebuff();
         this.armorHPBonus = originalArmorType.getArmorHPBonus();
-        this.armorDamageReist = originalArmorType.getArmorDamageResist();
+        this.armorDamageResist = originalArmorType.getArmorDamageResist();
         this.armorWeight = originalArmorType.getArmorWeight();
     }
     
@@ -32,7 +32,7 @@ public class ArmorType implements Asset{
         this.armorType = armorType;
         this.armorMobilityDebuff = armorMobilityDebuff;
         this.armorHPBonus = armorHPBonus;
-        this.armorDamageReist = armorDamageResist;
+        this.armorDamageResist = armorDamageResist;
         this.armorWeight = armorWeight;
     }
     
@@ -46,7 +46,7 @@ public class ArmorType implements Asset{
         assetInformationArray.add(new String [] {"armorType", armorType});
         assetInformationArray.add(new String [] {"armorWeight", Integer.toString(armorWeight)});
         assetInformationArray.add(new String [] {"armorHPBonus", Integer.toString(armorHPBonus)});
-        assetInformationArray.add(new String [] {"armorDamageReist", Integer.toString(armorDamageReist)});
+        assetInformationArray.add(new String [] {"armorDamageReist", Integer.toString(armorDamageResist)});
         return assetInformationArray;
     }
     
@@ -72,7 +72,7 @@ public class ArmorType implements Asset{
     }
     
     public int getArmorDamageResist() {
-        return armorDamageReist;
+        return armorDamageResist;
     }
     
 }

@@ -41,7 +41,7 @@ public class ArmorTypeAssets implements AssetManagerInterface{
     public ArmorType getAsset(String assetName){
         // An unknown name gives null rather than an exception.
         if (armorTypes.containsKey(assetName)){
-            return new ArmorType(armorTypes.get((assetName)));
+            return new ArmorType(armorTypes.get(assetName));
         }
         return null;
     }
@@ -57,7 +57,7 @@ public class ArmorTypeAssets implements AssetManagerInterface{
             try {
                 // Verification runs first, so a file that throws InvalidAssetException is reported
                 // and never added, and the loop goes on with the next file.
-                varifyArmorType(listOfFiles[i]);
+                verifyArmorType(listOfFiles[i]);
                 addArmorTypeClass(listOfFiles[i]);
             } catch (InvalidAssetException e) {
                 // Errors are only collected here. AssetManager shows them all together once every
@@ -72,16 +72,16 @@ public class ArmorTypeAssets implements AssetManagerInterface{
     //putting an armorType class into the ArmorTypes list, allows us to access them via their name
     private boolean addArmorTypeClass(File armorTypeFile){
         //read the file
-        String txtReader  = "";
+        String fileContent  = "";
         java.util.Map<String, String> armorTypeFileArray;
         try {
-            // If reading fails, txtReader stays empty and the parsed map has no keys.
-            txtReader = FileManipulation.readFromFile(armorTypeFile);
+            // If reading fails, fileContent stays empty and the parsed map has no keys.
+            fileContent = FileManipulation.readFromFile(armorTypeFile);
         } catch (IOException ex) {
             System.out.println("IOException fired during unit preloading");
         }
         // One key=value pair per line, with either LF or CRLF line endings.
-        armorTypeFileArray = splitToMap(txtReader, "\\r?\\n", "=");
+        armorTypeFileArray = splitToMap(fileContent, "\\r?\\n", "=");
         
         //create Armor
         ArmorType newArmorType = new ArmorType(
@@ -103,33 +103,33 @@ public class ArmorTypeAssets implements AssetManagerInterface{
      * Rejects a file by throwing InvalidAssetException, also when a required key is missing. The
      * result of a file that passes is false.
      */
-    private boolean varifyArmorType(File armorTypeFile){
+    private boolean verifyArmorType(File armorTypeFile){
         String fileName = armorTypeFile.getName();
-        String txtReader  = "";
+        String fileContent  = "";
         java.util.Map<String, String> armorTypeFileArray;
         try {
-            txtReader = FileManipulation.readFromFile(armorTypeFile);
+            fileContent = FileManipulation.readFromFile(armorTypeFile);
         } catch (IOException ex) {
             System.out.println("IOException fired during unit preloading");
             throw new InvalidAssetException(fileName + " could not be read: " + ex.getMessage());
         }
-        armorTypeFileArray = splitToMap(txtReader, "\\r?\\n", "=");
+        armorTypeFileArray = splitToMap(fileContent, "\\r?\\n", "=");
         // These keys must match the file exactly, including the capital A in "ArmorDamageReist".
-        Collection unitTypeRequiredValues = new ArrayList();
-        unitTypeRequiredValues.add("armorName");
-        unitTypeRequiredValues.add("armorMobilityDebuff");
-        unitTypeRequiredValues.add("armorHPBonus");
-        unitTypeRequiredValues.add("ArmorDamageReist");
-        unitTypeRequiredValues.add("armorWeight");
-        unitTypeRequiredValues.add("armorType");
-        if (armorTypeFileArray.keySet().containsAll(unitTypeRequiredValues)){
+        Collection armorTypeRequiredValues = new ArrayList();
+        armorTypeRequiredValues.add("armorName");
+        armorTypeRequiredValues.add("armorMobilityDebuff");
+        armorTypeRequiredValues.add("armorHPBonus");
+        armorTypeRequiredValues.add("ArmorDamageReist");
+        armorTypeRequiredValues.add("armorWeight");
+        armorTypeRequiredValues.add("armorType");
+        if (armorTypeFileArray.keySet().containsAll(armorTypeRequiredValues)){
             //check names
             if (!(armorTypeFileArray.get("armorName") + ".txt").equals(fileName)){
                 throw new InvalidAssetException("Filename " + fileName + " and armor type name do not match!");
             }
             //check field that could be blank
             try {
-                Iterator i = unitTypeRequiredValues.iterator();
+                Iterator i = armorTypeRequiredValues.iterator();
                 while (i.hasNext()){
                     Object key = i.next();
                     if (armorTypeFileArray.get(key).equals("")){
@@ -137,8 +137,8 @@ public class ArmorTypeAssets implements AssetManagerInterface{
                     }
                 }
                 //check negatives
-                unitTypeRequiredValues.remove("armorName"); unitTypeRequiredValues.remove("armorType");
-                Iterator it = unitTypeRequiredValues.iterator();
+                armorTypeRequiredValues.remove("armorName"); armorTypeRequiredValues.remove("armorType");
+                Iterator it = armorTypeRequiredValues.iterator();
                 while (it.hasNext()){
                     // Zero is accepted; only values below 0 are rejected.
                     if (Integer.valueOf(armorTypeFileArray.get(it.next()))<0){

@@ -72,16 +72,16 @@ public class AssetManager {
         if(!map.exists()) {
             return null;
         }
-        String txtReader = "";
+        String fileContent = "";
         try {
-            txtReader = FileManipulation.readFromFile(map);
+            fileContent = FileManipulation.readFromFile(map);
         } catch (IOException e) {
             System.out.println("IOException fired during terrain preloading" + e.getMessage());
             return null;
         }
         
         // sort map
-        String[] lines = txtReader.split("\\r\\n|\\n|\\r");
+        String[] lines = fileContent.split("\\r\\n|\\n|\\r");
         Terrain[][] terrain = new Terrain[lines[0].split(",").length][lines.length];
         
         int x = 0;

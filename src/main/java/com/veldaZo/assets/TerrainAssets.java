@@ -39,7 +39,7 @@ public class TerrainAssets implements AssetManagerInterface{
     //when asset is taken from the asset manager, create a reference copy
     public Terrain getAsset(String assetName){
         if (terrains.containsKey(assetName)){
-            return new Terrain(terrains.get((assetName)));
+            return new Terrain(terrains.get(assetName));
         }
         return null;
     }
@@ -55,7 +55,7 @@ public class TerrainAssets implements AssetManagerInterface{
             try {
                 // Verification runs first, so a file that throws is reported and skipped, and the
                 // other files still load.
-                varifyTerrain(listOfFiles[i]);
+                verifyTerrain(listOfFiles[i]);
                 addTerrainClass(listOfFiles[i]);
             } catch (InvalidAssetException e) {
                 assetManager.contentError(e.getMessage());
@@ -65,18 +65,18 @@ public class TerrainAssets implements AssetManagerInterface{
     }
     
     //special method's for the assetmanager
-    private boolean addTerrainClass(File armorTypeFile){
+    private boolean addTerrainClass(File terrainFile){
         //read the file
-        String txtReader  = "";
+        String fileContent  = "";
         java.util.Map<String, String> terrainFileArray;
         try {
-            txtReader = FileManipulation.readFromFile(armorTypeFile);
+            fileContent = FileManipulation.readFromFile(terrainFile);
         } catch (IOException ex) {
             System.out.println("IOException fired during terrain preloading");
         }
         // Keys read below: unitTypeCost, image, terrainName, bonusDefenseValue, and capturable,
         // which Boolean.valueOf treats as true only for "true" in any case.
-        terrainFileArray = splitToMap(txtReader, "\\r?\\n", "=");
+        terrainFileArray = splitToMap(fileContent, "\\r?\\n", "=");
         
         //create unitTypeCost Map
         String unitTypeCostString = terrainFileArray.get("unitTypeCost");
@@ -95,7 +95,7 @@ public class TerrainAssets implements AssetManagerInterface{
                 // key "tank" and the cost 12.
                 tempString = tempString.substring(1,tempString.length()-1);
                 String[] tempStringArray = tempString.split(",");
-                // varifyTerrain has already checked that each cost parses as a positive int before
+                // verifyTerrain has already checked that each cost parses as a positive int before
                 // this runs.
                 unitTypeHashMap.put(tempStringArray[0], Integer.valueOf(tempStringArray[1]));
             } catch (IllegalStateException e){
@@ -105,7 +105,7 @@ public class TerrainAssets implements AssetManagerInterface{
         
         //image, stays null if it cannot be read
         BufferedImage img = null;
-        // Per the comment above, an image that cannot be read leaves img null here. varifyTerrain
+        // Per the comment above, an image that cannot be read leaves img null here. verifyTerrain
         // already rejects a file whose image throws IOException.
         try {
             img = ImageIO.read(new File(GameOptions.IMAGE_FOLDER + "/Terrain/" + terrainFileArray.get("image")));
@@ -122,7 +122,7 @@ public class TerrainAssets implements AssetManagerInterface{
                                 );
         //add the terrain class to the terrain list
         terrains.put(terrainFileArray.get("terrainName"), newTerrain);
-        System.out.println(armorTypeFile.getName() + " has been added to the terrain list");
+        System.out.println(terrainFile.getName() + " has been added to the terrain list");
         return true;
     }
     
@@ -130,18 +130,18 @@ public class TerrainAssets implements AssetManagerInterface{
      * Rejects a file by throwing InvalidAssetException for missing keys, a name mismatch, an
      * unreadable image, a bad cost entry, a blank field or a negative defense value.
      */
-    private boolean varifyTerrain(File terrainFile){
+    private boolean verifyTerrain(File terrainFile){
         
         String fileName = terrainFile.getName();
-        String txtReader  = "";
+        String fileContent  = "";
         java.util.Map<String, String> terrainFileArray;
         try {
-            txtReader = FileManipulation.readFromFile(terrainFile);
+            fileContent = FileManipulation.readFromFile(terrainFile);
         } catch (IOException ex) {
             System.out.println("IOException fired during terrain preloading");
             throw new InvalidAssetException(fileName + " could not be read: " + ex.getMessage());
         }
-        terrainFileArray = splitToMap(txtReader, "\\r?\\n", "=");
+        terrainFileArray = splitToMap(fileContent, "\\r?\\n", "=");
         Collection terrainRequiredValues = new ArrayList();
         terrainRequiredValues.add("terrainName");
         terrainRequiredValues.add("unitTypeCost");

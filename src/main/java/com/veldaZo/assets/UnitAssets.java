@@ -61,21 +61,20 @@ public class UnitAssets implements AssetManagerInterface {
 
 	@Override
 	public boolean preloadAsset() {
-		File file = new File(GameOptions.ASSET_FOLDER + "/Units");
+		File folder = new File(GameOptions.ASSET_FOLDER + "/Units");
 		// listFiles returns null when the Units folder is missing, so it must exist before
 		// preloading.
-		File[] Files = file.listFiles();
+		File[] files = folder.listFiles();
 
-		for (int i = 0; i < Files.length; i++) {
+		for (int i = 0; i < files.length; i++) {
 			try {
 				// Verification must come first: a bad file throws InvalidAssetException, so it is
 				// never added and the loop moves on to the next file.
-				varifyUnit(Files[i]);
-				addUnitClass(Files[i]);
+				verifyUnit(files[i]);
+				addUnitClass(files[i]);
 			} catch (InvalidAssetException e) {
 				assetManager.contentError(e.getMessage());
 			}
-			;
 		}
 		return true;
 	}
@@ -118,7 +117,7 @@ public class UnitAssets implements AssetManagerInterface {
 	/**verifies the unit can be created from the input file
 	 * @param unitFile the file containing the unit information
 	 */
-	private boolean varifyUnit(File unitFile) {
+	private boolean verifyUnit(File unitFile) {
 		// open file
 		String fileName = unitFile.getName();
 		String fileContent = "";

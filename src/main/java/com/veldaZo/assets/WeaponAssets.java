@@ -58,23 +58,22 @@ public class WeaponAssets implements AssetManagerInterface {
 
 	@Override
 	public boolean preloadAsset() {
-		File file = new File(GameOptions.ASSET_FOLDER + "/Weapons");
+		File folder = new File(GameOptions.ASSET_FOLDER + "/Weapons");
 		// listFiles returns null if the Weapons folder is missing, so it must exist before
 		// preloading.
-		File[] Files = file.listFiles();
+		File[] files = folder.listFiles();
 
-		for (int i = 0; i < Files.length; i++) {
+		for (int i = 0; i < files.length; i++) {
 			// An InvalidAssetException from verification skips the file and is reported to the
 			// asset manager; the loop continues with the next file.
 			try {
-				// try and varify all files
-				varifyWeapon(Files[i]);
-				// try and add varified files
-				addWeaponClass(Files[i]);
+				// try and verify all files
+				verifyWeapon(files[i]);
+				// try and add verified files
+				addWeaponClass(files[i]);
 			} catch (InvalidAssetException e) {
 				assetManager.contentError(e.getMessage());
 			}
-			;
 		}
 		return true;
 
@@ -101,13 +100,13 @@ public class WeaponAssets implements AssetManagerInterface {
 		// Verification already required this to parse as a float of at least 0, e.g. "0.5".
 		Float slightlyEffectiveDamageModifier = Float.parseFloat(weaponContent.get("slightlyEffectiveDamageModifier"));
 		System.out.println(slightlyEffectiveDamageModifier);
-		ArrayList effectiveAgainst1 = new ArrayList();
+		ArrayList effectiveAgainstList = new ArrayList();
 		for (String node : effectiveAgainst) {
-			effectiveAgainst1.add(node);
+			effectiveAgainstList.add(node);
 		}
-		ArrayList slightlyEffectiveAgainst1 = new ArrayList();
+		ArrayList slightlyEffectiveAgainstList = new ArrayList();
 		for (String node : slightlyEffectiveAgainst) {
-			slightlyEffectiveAgainst1.add(node);
+			slightlyEffectiveAgainstList.add(node);
 		}
 		weapons.put(weaponContent.get("weaponName"),
 				new Weapon(weaponContent.get("weaponName"), Integer.valueOf(weaponContent.get("baseWeight")),
@@ -115,7 +114,7 @@ public class WeaponAssets implements AssetManagerInterface {
 						Integer.valueOf(weaponContent.get("baseMaxRange")),
 						Integer.valueOf(weaponContent.get("baseDamage")),
 						Integer.valueOf(weaponContent.get("baseMaxAmmo")), slightlyEffectiveDamageModifier,
-						weaponContent.get("weaponType"), effectiveAgainst1, slightlyEffectiveAgainst1));
+						weaponContent.get("weaponType"), effectiveAgainstList, slightlyEffectiveAgainstList));
 		System.out.println(weaponFile.getName() + " has been added to the weapon list");
 		return true;
 	}
@@ -123,7 +122,7 @@ public class WeaponAssets implements AssetManagerInterface {
 	/**verifies that they weapon file can be created into a weapon class
 	 * @param weaponFile the weapon file that contains the weapon
 	 */
-	private boolean varifyWeapon(File weaponFile) {
+	private boolean verifyWeapon(File weaponFile) {
 		// open file
 		String fileName = weaponFile.getName();
 		String fileContent = "";
@@ -157,14 +156,14 @@ public class WeaponAssets implements AssetManagerInterface {
 			}
 
 			Iterator<String> requiredFieldsIter = requiredFields.iterator();
-			String unitField = null;
+			String weaponField = null;
 
 			// field is not null or empty string
 			while (requiredFieldsIter.hasNext()) {
 				try {
 					String fieldName = requiredFieldsIter.next();
-					unitField = weaponContent.get(fieldName);
-					if (unitField.equals("")) {
+					weaponField = weaponContent.get(fieldName);
+					if (weaponField.equals("")) {
 						throw new InvalidAssetException(fileName + " has an empty field: " + fieldName);
 					}
 				} catch (NumberFormatException e) {
