@@ -38,7 +38,7 @@ public class Map {
         int diffX;
         int diffY;
         int actualCost;
-        boolean[][] occupied = new boolean[mapX][mapY];
+        boolean[][] reachable = new boolean[mapX][mapY];
         
         for(x = 0; x < mapX; x++) {
             for(y = 0; y < mapY; y++) {
@@ -48,20 +48,20 @@ public class Map {
                 
                 try {
                     actualCost = fuel - getTerrainAt(x,y).getSpecificUnitTypeCost(subject.getUnitType());
-                } catch(java.lang.NullPointerException e) {
-                    occupied[x][y] = false;
+                } catch(NullPointerException e) {
+                    reachable[x][y] = false;
                     continue;
                 }
                 
                 if((Math.abs(diffX) + (fuel - actualCost) + Math.abs(diffY)) <= fuel) {
-                    occupied[x][y] = true;
+                    reachable[x][y] = true;
                 } else {
-                    occupied[x][y] = false;
+                    reachable[x][y] = false;
                 }
             }
         }
         
-        return occupied;
+        return reachable;
     }
 
     public void printMapToConsole() {

@@ -42,7 +42,7 @@ class GameCanvas extends javax.swing.JPanel implements java.awt.event.MouseListe
 		{
 			return units[x][y];
 		}
-		catch(java.lang.NullPointerException | ArrayIndexOutOfBoundsException e)
+		catch(NullPointerException | ArrayIndexOutOfBoundsException e)
 		{
 			return null;
 		}
@@ -116,17 +116,17 @@ class GameCanvas extends javax.swing.JPanel implements java.awt.event.MouseListe
 	{
 		int mouseX = event.getX();
 		int mouseY = event.getY();
-		int mapRelativeX = (int)(mouseX / 32);
-		int mapRelativeY = (int)(mouseY / 32);
+		int mapRelativeX = mouseX / 32;
+		int mapRelativeY = mouseY / 32;
 
 		switch(event.getButton())
 		{
-			case 1: // left
+			case java.awt.event.MouseEvent.BUTTON1: // left
 				selectedX = mapRelativeX;
 				selectedY = mapRelativeY;
 				System.out.println("X: " + selectedX + " Y: " + selectedY);
 				break;
-			case 3: // right
+			case java.awt.event.MouseEvent.BUTTON3: // right
 				if((selectedX != -1) && (getUnit(selectedX, selectedY) != null) && (getUnit(mapRelativeX, mapRelativeY) == null)) player.getGameState().moveUnit(player, getUnit(selectedX, selectedY), selectedX, selectedY, mapRelativeX, mapRelativeY);
 				selectedX = -1;
 				selectedY = -1;

@@ -39,10 +39,10 @@ public class OfflinePlayer implements Player
 		return gameState;
 	}
 
-	public void init(Map map, Unit[][] units, int startingResourceGiven, OfflineSkirmishState osscGiven)
+	public void init(Map map, Unit[][] units, int startingResourceGiven, OfflineSkirmishState gameStateGiven)
 	{
 		startingResources = startingResourceGiven;
-		gameState = osscGiven;
+		gameState = gameStateGiven;
 		mainFrame = GUIFactory.createWindow("Game Window for: " + playerName, 400, 400);
 
 		gameWindow = new GameCanvas(map, units, this);

@@ -12,10 +12,9 @@ public class OfflineSkirmish
 	
 	public static OfflineSkirmishState setupSkirmish()
 	{
-		Map temp = new Map("map01");
-		OfflinePlayer userPlayer = new OfflinePlayer("Noob", new Color(0,0,255));
-		OfflinePlayer bot = new OfflinePlayer(aiNames[rand.nextInt(aiNames.length)], new Color(255,0,0));
+		OfflinePlayer userPlayer = new OfflinePlayer("Noob", Color.BLUE);
+		OfflinePlayer bot = new OfflinePlayer(aiNames[rand.nextInt(aiNames.length)], Color.RED);
 		
-		return new OfflineSkirmishState(userPlayer, bot, temp, 5000);
+		return new OfflineSkirmishState(userPlayer, bot, new Map("map01"), 5000);
 	}
 }

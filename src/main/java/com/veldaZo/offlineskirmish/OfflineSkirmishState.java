@@ -14,17 +14,17 @@ public class OfflineSkirmishState
 	private Unit[][] units;
 	private AssetManager assetManager;
 
-	public OfflineSkirmishState(OfflinePlayer up, OfflinePlayer ai, Map m, int startingResources)
+	public OfflineSkirmishState(OfflinePlayer userPlayer, OfflinePlayer ai, Map m, int startingResources)
 	{
 		assetManager = GameOptions.getAssetManager();
 		map = m;
 		units = new Unit[map.getXInTiles()][map.getYInTiles()];
-		player1 = up;
+		player1 = userPlayer;
 		player2 = ai;
 
-		Unit temp = (Unit)assetManager.getAsset("units", "Infantry");
-		temp.setOwner(player1);
-		units[3][5] = temp;
+		Unit infantry = (Unit)assetManager.getAsset("units", "Infantry");
+		infantry.setOwner(player1);
+		units[3][5] = infantry;
 
 		player1.init(map, units, startingResources, this);
 		player2.init(map, units, startingResources, this);
@@ -41,7 +41,7 @@ public class OfflineSkirmishState
 		{
 			return units[x][y];
 		}
-		catch(java.lang.NullPointerException | ArrayIndexOutOfBoundsException e)
+		catch(NullPointerException | ArrayIndexOutOfBoundsException e)
 		{
 			return null;
 		}
@@ -61,48 +61,48 @@ public class OfflineSkirmishState
 		// make sure the unit to be moved exists
 		if(getUnit(fromX, fromY) == null)
 		{
-			Error();
+			error();
 			return false;
 		}
 
 		// make sure destination location is unoccupied
 		if(getUnit(toX, toY) != null)
 		{
-			Error();
+			error();
 			return false;
 		}
 
 		// make sure destination isn't off the right edge of the map
 		if(toX >= mapX)
 		{
-			Error();
+			error();
 			return false;
 		}
 
 		// make sure destination isn't off the left edge of the map
 		if(toX < 0)
 		{
-			Error();
+			error();
 			return false;
 		}
 
 		// make sure destination isn't off the bottom edge of the map
 		if(toY >= mapY)
 		{
-			Error();
+			error();
 			return false;
 		}
 
 		// make sure destination isn't off the top edge of the map
 		if(toY < 0)
 		{
-			Error();
+			error();
 			return false;
 		}
 
 		if(!getUnit(fromX, fromY).isMine(sender))
 		{
-			Error();
+			error();
 			return false;
 		}
 		
@@ -135,7 +135,7 @@ public class OfflineSkirmishState
 		return map.getTerrainAt(x, y);
 	}
 
-	private void Error()
+	private void error()
 	{
 		System.out.println("error");
 	}

@@ -42,7 +42,7 @@ class MapPanel extends JPanel implements MouseListener
     private int translateY;
     private double scale;
 
-    protected MapPanel(Map map, Client player2)
+    protected MapPanel(Map map, Client player)
     {
         super();
         this.addMouseListener(this);
@@ -51,7 +51,7 @@ class MapPanel extends JPanel implements MouseListener
         this.addMouseMotionListener(transHand);
         this.addMouseWheelListener(transHand);
         this.map = map;
-        this.player = player2;
+        this.player = player;
         translateX = 0;
         translateY = 0;
         scale = 1;
@@ -83,9 +83,9 @@ class MapPanel extends JPanel implements MouseListener
      * fogMask must have at least one row, and every row must be at least as long as the first. The
      * fog grid is copied, but units is kept by reference.
      */
-    public void update(Unit[][] units2, boolean[][] fogMask)
+    public void update(Unit[][] units, boolean[][] fogMask)
     {
-        units = units2;
+        this.units = units;
         fogofwar = new Boolean[fogMask.length][fogMask[0].length];
         for (int i = 0; i < fogMask.length; i++)
         {
@@ -115,7 +115,7 @@ class MapPanel extends JPanel implements MouseListener
                         + Integer.toString(translateX) + " translateY: "
                         + Integer.toString(translateY), 0, 0);
 
-        boolean[][] fogMask = null;
+        boolean[][] canMove = null;
 
         for (int x = 0; x < map.getXInTiles(); x++)
         {
@@ -149,13 +149,13 @@ class MapPanel extends JPanel implements MouseListener
                 g.drawRect(selectedX * 32, selectedY * 32, 32, 32);
                 // The mask is indexed [x][y] like the map. Tiles marked true are tinted green as
                 // reachable.
-                fogMask = player.canMove(selectedX, selectedY);
+                canMove = player.canMove(selectedX, selectedY);
 
                 for (int x = 0; x < map.getXInTiles(); x++)
                 {
                     for (int y = 0; y < map.getYInTiles(); y++)
                     {
-                        if (fogMask[x][y])
+                        if (canMove[x][y])
                         {
                             g.setColor(new Color(0, 255, 0, 130));
                             g.fillRect(x * 32, y * 32, 32, 32);
@@ -194,12 +194,8 @@ class MapPanel extends JPanel implements MouseListener
 
         // Reverses the paint transform and rounds down, so a click left of or above the map falls
         // outside it. Pixel 202 with translate 10 and scale 2 gives (202-10)/64 = 3.
-        locX = new Double(Math.floor(
-                new Double(locX - translateX).doubleValue()
-                        / new Double(32 * scale).doubleValue())).intValue();
-        locY = new Double(Math.floor(
-                new Double(locY - translateY).doubleValue()
-                        / new Double(32 * scale).doubleValue())).intValue();
+        locX = (int) Math.floor((locX - translateX) / (32 * scale));
+        locY = (int) Math.floor((locY - translateY) / (32 * scale));
 
         if (locX >= 0 && locX < map.getXInTiles())
         {
@@ -207,15 +203,14 @@ class MapPanel extends JPanel implements MouseListener
             {
                 switch (arg0.getButton())
                 {
-                // 1 and 3 are MouseEvent.BUTTON1 and BUTTON3. Any other button only triggers a
-                // repaint.
-                case 1:
+                // Any other button only triggers a repaint.
+                case MouseEvent.BUTTON1:
                     selectedX = locX;
                     selectedY = locY;
                     System.out.println("X: " + selectedX + " Y: " + selectedY);
                     player.getUnitInformation(locX, locY);
                     break;
-                case 3:
+                case MouseEvent.BUTTON3:
                     if (selectedX != -1)
                     {
                         if (getUnit(selectedX, selectedY) != null)
