@@ -29,7 +29,7 @@ public class ContentManager {
 	private JFrame mainFrame;
 	private JList listOfContent;
 	private JList listOfAssets;
-	private JScrollPane AssetContent;
+	private JScrollPane assetContent;
 	private String assetGroupSelected = "";
 	
 	
@@ -38,7 +38,7 @@ public class ContentManager {
 	 */
 	protected ContentManager(Asset a) {
 		assetManager = GameOptions.getAssetManager();
-		// Must run before fillAssetWindow, since createWindow is what creates AssetContent.
+		// Must run before fillAssetWindow, since createWindow is what creates assetContent.
 		setVisible();
 		fillAssetWindow(a);
 	}
@@ -73,7 +73,7 @@ public class ContentManager {
 		listOfContent = new JList();
 		
 		listOfAssets = new JList();
-		AssetContent = new JScrollPane();
+		assetContent = new JScrollPane();
 
 	
 		
@@ -93,7 +93,7 @@ public class ContentManager {
 		
 		listPanel.add(listOfContent);
 		listPanel.add(listOfAssets);
-		listPanel.add(AssetContent);
+		listPanel.add(assetContent);
 
 		JPanel main = new JPanel(new BorderLayout());
 		
@@ -129,18 +129,18 @@ public class ContentManager {
 		Component[][] comps = new Component[assetInfo.size()][2];
 		for(int i = 0; i < assetInfo.size();i++) {
 			comps[i][0] = new JLabel(assetInfo.get(i)[0]);
-			comps[i][1] = dTF(assetInfo.get(i)[1]);
+			comps[i][1] = disabledTextField(assetInfo.get(i)[1]);
 					
 		}
 		GUIFactory.createGroupLayout(comps, assetPanel);
 		
 		// Replaces whatever asset was shown before.
-		AssetContent.setViewportView(assetPanel);
+		assetContent.setViewportView(assetPanel);
 		
 	}
 	
 	// Read-only text field showing the given value
-	private JTextField dTF(String text) {
+	private JTextField disabledTextField(String text) {
 		JTextField textField = new JTextField(text);
 		textField.setEnabled(false);
 		

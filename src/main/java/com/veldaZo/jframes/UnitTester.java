@@ -299,7 +299,7 @@ public class UnitTester {
 			}
 		}
 
-		JComboBox armorSelection = new JComboBox((String[]) armorList.toArray(new String[0]));
+		JComboBox armorSelection = new JComboBox(armorList.toArray(new String[0]));
 		armorSelection.addItemListener(new ItemListener() {
 
 			@Override

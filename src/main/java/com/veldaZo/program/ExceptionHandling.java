@@ -78,13 +78,13 @@ class ExceptionHandling
             }
         });
 
-        Component[][] comus = { { saveFile, continueFile, exit } };
+        Component[][] buttons = { { saveFile, continueFile, exit } };
 
         JPanel buttonPanel = new JPanel();
-        GUIFactory.createGroupLayout(comus, buttonPanel);
+        GUIFactory.createGroupLayout(buttons, buttonPanel);
 
-        Component[][] com = { { description }, { errorScrollPane }, { buttonPanel } };
-        GUIFactory.createGroupLayout(com, errorFrame.getContentPane());
+        Component[][] rows = { { description }, { errorScrollPane }, { buttonPanel } };
+        GUIFactory.createGroupLayout(rows, errorFrame.getContentPane());
 
         errorFrame.pack();
         errorFrame.setVisible(true);

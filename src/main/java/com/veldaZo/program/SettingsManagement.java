@@ -115,10 +115,10 @@ public class SettingsManagement
                     }
                     // Only the first two parts are kept, so "a=b=c" stores "b". Lines without '=',
                     // and lines like "a=" whose trailing empty part is dropped, are skipped.
-                    String[] key = line.split("=");
-                    if (key.length != 1)
+                    String[] keyValue = line.split("=");
+                    if (keyValue.length != 1)
                     {
-                        properties.put(key[0], key[1]);
+                        properties.put(keyValue[0], keyValue[1]);
                     }
                 }
                 catch (Exception e)
@@ -162,10 +162,10 @@ public class SettingsManagement
                     {
                         continue;
                     }
-                    String[] key = line.split("=");
-                    if (key.length != 1)
+                    String[] keyValue = line.split("=");
+                    if (keyValue.length != 1)
                     {
-                        properties.put(key[0], key[1]);
+                        properties.put(keyValue[0], keyValue[1]);
                     }
                 }
                 catch (Exception e)
@@ -226,7 +226,7 @@ public class SettingsManagement
      */
     public boolean validateFile()
     {
-        boolean bool = false;
+        boolean valid = false;
         File file = new File(fileName);
         if (!file.exists())
         {
@@ -243,9 +243,9 @@ public class SettingsManagement
         {
             if (file.canRead() && file.canWrite())
             {
-                bool = true;
+                valid = true;
             }
         }
-        return bool;
+        return valid;
     }
 }

@@ -42,13 +42,13 @@ public class damage
         if (attackerMinRange <= moveDistance && moveDistance <= attackerMaxRange)
         {
             // Attacker can hit defender
-            int x = damage(attacker, defender, defenderTerrain);
+            int damageDealt = damage(attacker, defender, defenderTerrain);
 
-            String loggedInfo = "<html>Attacker did " + x + " damage to the "
+            String loggedInfo = "<html>Attacker did " + damageDealt + " damage to the "
                     + "Defender!";
 
             // A result of 0 HP or below kills, and the killed unit is shown at 0 HP.
-            if ((defender.getCurrentHP() - x) <= 0)
+            if ((defender.getCurrentHP() - damageDealt) <= 0)
             {
                 defender.setCurrentHP(0);
                 loggedInfo += "<br>And killed him!";
@@ -61,7 +61,7 @@ public class damage
             }
             else
             {
-                defender.setCurrentHP(defender.getCurrentHP() - x);
+                defender.setCurrentHP(defender.getCurrentHP() - damageDealt);
             }
 
             int defenderMaxRange = defenderWeapon.getBaseMaxRange();
@@ -70,20 +70,20 @@ public class damage
             if (defenderMinRange <= moveDistance && moveDistance <= defenderMaxRange)
             {
                 // Defender returns fire
-                x = damage(defender, attacker, attackerTerrain);
+                damageDealt = damage(defender, attacker, attackerTerrain);
 
-                loggedInfo += "<br>Defender returned fire and did " + x
+                loggedInfo += "<br>Defender returned fire and did " + damageDealt
                         + " damage to the Attacker!";
 
                 // As with the defender, a killed attacker is left at 0 HP.
-                if ((attacker.getCurrentHP() - x) <= 0)
+                if ((attacker.getCurrentHP() - damageDealt) <= 0)
                 {
                     attacker.setCurrentHP(0);
                     loggedInfo += "<br>And killed him!";
                 }
                 else
                 {
-                    attacker.setCurrentHP(attacker.getCurrentHP() - x);
+                    attacker.setCurrentHP(attacker.getCurrentHP() - damageDealt);
                 }
 
                 loggedInfo += "<br>Attacker HP: " + attacker.getCurrentHP();
@@ -149,9 +149,9 @@ public class damage
         // Example: base 100, strength 0.7, attack noise +2.5, armor resist 10, defence noise -2.5.
         // That gives 72.5 - 17.5 = 55.
         damage = ((effectiveWeapon.getBaseDamage()) * (weaponStrength)
-                + (((float) random.nextInt(maxRandom) - 0.5f) * defaultAttackModifier))
+                + ((random.nextInt(maxRandom) - 0.5f) * defaultAttackModifier))
                 - ((2 * defender.getArmor().getArmorDamageResist())
-                        + (((float) random.nextInt(maxRandom) - 0.5f) * defaultDefenceModifier));
+                        + ((random.nextInt(maxRandom) - 0.5f) * defaultDefenceModifier));
 
         System.out.print(" Raw damage: ");
         System.out.print((int) damage);
