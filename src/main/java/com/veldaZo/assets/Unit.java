@@ -25,7 +25,7 @@ public class Unit implements Asset{
     private int currentHP;
     private ArrayList<Weapon> weapons;//collection of weapons
     private ArmorType armorSlot;//can hold one armor
-    private ArrayList activeAblities;
+    private ArrayList activeAbilities;
     private ArrayList passiveAbilities;
     
     //reference constructor

@@ -25,14 +25,14 @@ public class ErrorDialog {
 				JFrame mainFrame = GUIFactory.createWindow("Content Error", 300, 200);
 
 				// HTML lets the JLabel break the list onto one line per failed asset.
-				String addError = "<html>The Following Assets were unable to be loaded<br>";
+				String errorText = "<html>The Following Assets were unable to be loaded<br>";
 
 				for (String t : failedAssets) {
-					addError += t + "<br>";
+					errorText += t + "<br>";
 				}
-				addError += "</html>";
+				errorText += "</html>";
 				
-				JScrollPane error = new JScrollPane(new JLabel(addError));
+				JScrollPane error = new JScrollPane(new JLabel(errorText));
 				JButton okay = new JButton("Okay");
 				okay.addActionListener(new ActionListener() {
 					

@@ -85,10 +85,10 @@ public class SettingsManagement
         // rather than IOException. Every line gets a trailing "\n".
         InputStream is = this.getClass().getResourceAsStream(resourceLocation);
         BufferedReader br = new BufferedReader(new InputStreamReader(is));
-        String string = "", workingInput = "";
-        while ((string = br.readLine()) != null)
+        String line = "", workingInput = "";
+        while ((line = br.readLine()) != null)
         {
-            workingInput += string + "\n";
+            workingInput += line + "\n";
         }
         br.close();
         is.close();
